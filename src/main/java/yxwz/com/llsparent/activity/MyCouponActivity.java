@@ -1,0 +1,67 @@
+package yxwz.com.llsparent.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import yxwz.com.llsparent.BaseActivity;
+import yxwz.com.llsparent.R;
+import yxwz.com.llsparent.fragment.CouponUnuserFragment;
+import yxwz.com.llsparent.fragment.CouponUserFragment;
+import yxwz.com.llsparent.utils.ContactUtils;
+
+/**
+ * 优惠券界面
+ */
+
+public class MyCouponActivity extends BaseActivity implements View.OnClickListener {
+    private TextView unuser,user;
+    /**
+     * Both fragments are added once to the same container and switched with show/hide, so each
+     * keeps its state.
+     */
+    private Fragment[] fragments={new CouponUnuserFragment(),new CouponUserFragment()};
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_coupon);
+        setTitle(R.string.coupon);
+        getSupportFragmentManager().beginTransaction().add(R.id.coupon_f,fragments[0]).add(R.id.coupon_f,fragments[1]).show(fragments[0]).hide(fragments[1]).commit();
+        unuser=(TextView) findViewById(R.id.coupon_unused);
+        user=(TextView) findViewById(R.id.coupon_used);
+        unuser.setOnClickListener(this);
+        user.setOnClickListener(this);
+        // In selection mode the amount and flag are stored in static fields. They are reset to
+        // false otherwise so an earlier selection does not carry over.
+        if (getIntent().getBooleanExtra("isselect",false)){
+            ContactUtils.money=getIntent().getStringExtra("money");
+            ContactUtils.isp=true;
+        }else {
+            ContactUtils.isp=false;
+        }
+        // Applies the initial tab highlight through the same path as a tap.
+        onClick(unuser);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Reset both tabs to the unselected style, then highlight only the tapped one.
+        user.setTextColor(getResources().getColor(R.color.toolbarcolor));
+        user.setBackgroundColor(0xffffffff);
+        unuser.setTextColor(getResources().getColor(R.color.toolbarcolor));
+        unuser.setBackgroundColor(0xffffffff);
+        switch (v.getId()){
+            case R.id.coupon_unused:
+                unuser.setTextColor(0xffffffff);
+                unuser.setBackground(getResources().getDrawable(R.drawable.orange_bg));
+                getSupportFragmentManager().beginTransaction().show(fragments[0]).hide(fragments[1]).commit();
+                break;
+            case R.id.coupon_used:
+                user.setTextColor(0xffffffff);
+                user.setBackground(getResources().getDrawable(R.drawable.orange_bg));
+                getSupportFragmentManager().beginTransaction().show(fragments[1]).hide(fragments[0]).commit();
+                break;
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package yxwz.com.llsparent.fragment;
+
+import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import java.util.List;
+
+import yxwz.com.llsparent.AppContext;
+import yxwz.com.llsparent.R;
+import yxwz.com.llsparent.adapter.MyIndentRvAdapter;
+import yxwz.com.llsparent.entity.OrderBean;
+import yxwz.com.llsparent.model.IntentModel;
+import yxwz.com.llsparent.service.EndOService;
+import yxwz.com.llsparent.utils.OnDataCallback;
+import yxwz.com.llsparent.utils.RegisterCodeTimer;
+
+/**
+ * Same flow as AllFragment, but it loads through getEndIndent and restarts EndOService instead.
+ */
+public class EndFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
+    private ImageView none;
+    private SwipeRefreshLayout sw;
+    private RecyclerView rv;
+    private MyIndentRvAdapter adapter;
+    /**
+     * Uses the same "indent" action as AllFragment, so one broadcast reloads both lists while both
+     * are registered.
+     */
+    private BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            getData();
+        }
+    };
+
+    @SuppressLint("HandlerLeak")
+    public Handler mCodeHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            // A message with what 1001 reloads the list. END_RUNNING starts EndOService, which is
+            // skipped when the fragment has no activity attached.
+            if (msg.what == 1001) {
+                getData();
+            } else if (msg.what == RegisterCodeTimer.END_RUNNING) {
+                if (getActivity() != null) {
+                    Intent i = new Intent(getActivity(), EndOService.class);
+                    getActivity().startService(i);
+                }
+            }
+        }
+    };
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_end, container, false);
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("indent");
+        // Registered on the application context rather than the fragment, so it is not tied to
+        // this view.
+        AppContext.context.registerReceiver(receiver, intentFilter);
+        none = (ImageView) getView().findViewById(R.id.none);
+        sw = (SwipeRefreshLayout) getView().findViewById(R.id.end_sw);
+        rv = (RecyclerView) getView().findViewById(R.id.end_rv);
+        rv.setLayoutManager(new LinearLayoutManager(AppContext.context));
+        sw.setLayoutMode(ViewGroup.LAYOUT_MODE_OPTICAL_BOUNDS);
+        adapter = new MyIndentRvAdapter(getActivity());
+        rv.setAdapter(adapter);
+        // Starts in the empty state; only a non-empty reply switches to the list.
+        none.setVisibility(View.VISIBLE);
+        sw.setVisibility(View.GONE);
+        getData();
+        sw.setOnRefreshListener(this);
+    }
+
+    private void getData() {
+        new IntentModel().getEndIndent(new OnDataCallback<List<OrderBean>>() {
+            @Override
+            public void onSuccess(List<OrderBean> data) {
+                // The spinner stops before the rows change, on both success and failure.
+                sw.setRefreshing(false);
+                // The list is cleared before the check, so a null or empty reply empties it but
+                // does not bring the "none" image back.
+                adapter.clear();
+                if (data != null && !data.isEmpty()) {
+                    none.setVisibility(View.GONE);
+                    sw.setVisibility(View.VISIBLE);
+                    adapter.add(data);
+                }
+            }
+
+            @Override
+            public void onFailure(String cause) {
+                // A failed load keeps the rows already shown.
+                sw.setRefreshing(false);
+            }
+        }, AppContext.user_id);
+    }
+
+    @Override
+    public void onRefresh() {
+        getData();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+}

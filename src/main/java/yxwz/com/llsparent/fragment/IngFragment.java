@@ -1,0 +1,141 @@
+package yxwz.com.llsparent.fragment;
+
+import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import java.util.List;
+
+import yxwz.com.llsparent.AppContext;
+import yxwz.com.llsparent.R;
+import yxwz.com.llsparent.adapter.MyIndentRvAdapter;
+import yxwz.com.llsparent.entity.OrderBean;
+import yxwz.com.llsparent.model.IntentModel;
+import yxwz.com.llsparent.service.IngOService;
+import yxwz.com.llsparent.utils.OnDataCallback;
+import yxwz.com.llsparent.utils.RegisterCodeTimer;
+
+/**
+ * 进行中订单
+ */
+
+public class IngFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener{
+
+    /**
+     * Views are looked up in onActivityCreated and used from the network callbacks and the
+     * receiver below.
+     */
+    private SwipeRefreshLayout sw;
+    private RecyclerView rv;
+    private MyIndentRvAdapter adapter;
+    private ImageView none;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_ing, container, false);
+    }
+
+    /**
+     * Any broadcast with the action "indent" reloads the in-progress orders. It is registered on
+     * the application context, not on the activity.
+     */
+    private BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            getData();
+        }
+    };
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("indent");
+        AppContext.context.registerReceiver(receiver, intentFilter);
+        none = (ImageView) getView().findViewById(R.id.none);
+        sw = (SwipeRefreshLayout) getView().findViewById(R.id.ing_sw);
+        rv = (RecyclerView) getView().findViewById(R.id.ing_rv);
+        rv.setLayoutManager(new LinearLayoutManager(AppContext.context));
+        sw.setLayoutMode(1);
+        adapter = new MyIndentRvAdapter(getActivity());
+        rv.setAdapter(adapter);
+        // The page starts in the empty state. The placeholder shows and the list stays hidden
+        // until a load returns at least one order.
+        none.setVisibility(View.VISIBLE);
+        sw.setVisibility(View.GONE);
+        // The first load runs before the refresh listener is set. Its callback stops the spinner
+        // whatever the outcome.
+        getData();
+        sw.setOnRefreshListener(this);
+    }
+
+    /**
+     * Message 1001 reloads the orders. END_RUNNING starts IngOService, but only while an activity
+     * is attached, because getActivity() is null otherwise.
+     */
+    @SuppressLint("HandlerLeak")
+    public Handler mCodeHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 1001) {
+                getData();
+            } else if (msg.what == RegisterCodeTimer.END_RUNNING) {
+                if(getActivity()!=null) {
+                    Intent i = new Intent(getActivity(), IngOService.class);
+                    getActivity().startService(i);
+                }
+            }
+        }
+
+    };
+
+    /**
+     * Both callbacks stop the refresh spinner, so a pull never stays spinning after a reply.
+     */
+    private void getData(){//获取进行中的订单
+        new IntentModel().getIngIndent(new OnDataCallback<List<OrderBean>>() {
+            @Override
+            public void onSuccess(List<OrderBean> data) {
+                sw.setRefreshing(false);
+                // The adapter is cleared even when the result is null or empty. Visibility changes
+                // only when orders arrive.
+                adapter.clear();
+                if(data!=null&&!data.isEmpty()){
+                    none.setVisibility(View.GONE);
+                    sw.setVisibility(View.VISIBLE);
+                    adapter.add(data);
+                }
+            }
+            @Override
+            public void onFailure(String cause) {
+                // On failure the current list is kept as it is.
+                sw.setRefreshing(false);
+            }
+        },AppContext.user_id);
+    }
+
+    @Override
+    public void onRefresh() {
+        getData();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+}
