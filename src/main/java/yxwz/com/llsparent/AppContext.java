@@ -23,6 +23,7 @@ import java.io.File;
 import yxwz.com.llsparent.R;
 import yxwz.com.llsparent.utils.SPUtils;
 import yxwz.com.llsparent.view.CircleBitmapDisplayer;
+import yxwz.com.llsparent.wxapi.Constants;
 
 /**
  * Application entry point. The static fields are filled in onCreate and must not be read before it
@@ -77,8 +78,8 @@ public class AppContext extends Application {
         JPushInterface.init(this);
 
         // The same app id must be used to create the API and to register it.
-        api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true);
-        api.registerApp("YOUR_WECHAT_APP_ID");
+        api = WXAPIFactory.createWXAPI(context, Constants.APP_ID, true);
+        api.registerApp(Constants.APP_ID);
 
 
         //初始化百度地图

@@ -48,6 +48,7 @@ public class ImageLeadActivity extends BaseActivity implements ViewPager.OnPageC
         // mCodeHandlers on this screen.
         LeadService.setHandler(mCodeHandlers);
         is=new Intent(this,LeadService.class);
+        startService(is);
         wp= (ViewPager) findViewById(R.id.lead_wp);
         views=new ArrayList<>();
         for (int i=0;i<icon.length;i++){
