@@ -123,6 +123,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     stopService(timerIntent);
                     Intent mainIntent = new Intent(RegisterActivity.this, MainActivity.class);
                     startActivity(mainIntent);
+                    setResult(RESULT_OK);
+                    finish();
                 } else {
                     ToastUtils.show(data.getWhy());
                 }

@@ -77,7 +77,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 startActivity(new Intent(SettingActivity.this, ChangepassActivity.class));
                 break;
             case R.id.set_phone:
-                startActivity(new Intent(SettingActivity.this, ChangepassActivity.class));
+                startActivity(new Intent(SettingActivity.this, ChangephoneActivity.class));
                 break;
             case R.id.set_suggest:
                 startActivity(new Intent(SettingActivity.this, SuggestActivity.class));

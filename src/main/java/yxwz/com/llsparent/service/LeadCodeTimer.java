@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 
 public class LeadCodeTimer extends CountDownTimer {
-    private static Handler mHandler;
+    private Handler mHandler;
     public static final int IN_RUNNING = 1001;
     public static  int END_RUNNING = 1002;
     public LeadCodeTimer(long millisInFuture, long countDownInterval, Handler mHandler) {

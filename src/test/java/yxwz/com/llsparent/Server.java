@@ -1,0 +1,72 @@
+package yxwz.com.llsparent;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
+
+import java.util.concurrent.Callable;
+
+import yxwz.com.llsparent.entity.ResultBean;
+import yxwz.com.llsparent.model.RegisterModel;
+import yxwz.com.llsparent.utils.OnDataCallback;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the backend stand-in once per JVM, waits for the app's replies on the main thread, and
+ * types and taps as a user does.
+ */
+final class Server {
+    static final String SEED_PHONE = "13800000001";
+    static final String SEED_PASSWORD = "123456";
+
+    static void start() {
+        backend.Backend.start(8360);
+    }
+
+    /** Runs the main looper until done holds, for at most ten seconds. */
+    static void await(Callable<Boolean> done) throws Exception {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!done.call() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("no reply in time", done.call());
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    /** Registers a new user with the app's own model calls and returns its id. */
+    static int register(final String phone, final String password) throws Exception {
+        final ResultBean[] reply = new ResultBean[1];
+        new RegisterModel().getcode(callback(reply), phone);
+        await(() -> reply[0] != null);
+        final String code = reply[0].getUser_code();
+        reply[0] = null;
+        new RegisterModel().getresister(callback(reply), phone, password, code, "");
+        await(() -> reply[0] != null);
+        assertTrue(reply[0].getWhy(), reply[0].getStatus());
+        return reply[0].getUser_id();
+    }
+
+    static <T> OnDataCallback<T> callback(final T[] into) {
+        return new OnDataCallback<T>() {
+            @Override
+            public void onSuccess(T data) {
+                into[0] = data;
+            }
+
+            @Override
+            public void onFailure(String cause) {
+                throw new AssertionError(cause);
+            }
+        };
+    }
+}
