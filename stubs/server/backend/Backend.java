@@ -62,6 +62,7 @@ public class Backend {
         state = loadSeed();
         Accounts.install(this);
         Platform.install(this);
+        Orders.install(this);
     }
 
     /** Starts the stand-in on 127.0.0.1:port; a port this JVM already serves returns that instance. */

@@ -34,7 +34,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static yxwz.com.llsparent.Server.await;
+import static yxwz.com.llsparent.Server.logIn;
+import static yxwz.com.llsparent.Server.open;
 import static yxwz.com.llsparent.Server.tap;
+import static yxwz.com.llsparent.Server.text;
 import static yxwz.com.llsparent.Server.type;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,25 +46,6 @@ public class AccountTest {
     @Before
     public void startServer() {
         Server.start();
-    }
-
-    private static <T extends Activity> T open(Class<T> screen) {
-        return Robolectric.buildActivity(screen).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Logs in as the user with the app's own screen and caches the profile as Mine does. */
-    private static void logIn(String phone, String password) throws Exception {
-        LoginActivity login = open(LoginActivity.class);
-        type(login, R.id.login_phone, phone);
-        type(login, R.id.login_pass, password);
-        tap(login, R.id.login_login);
-        await(login::isFinishing);
-        SavaInfo.saveUser();
-        await(() -> SPUtils.getLocalUser_User() != null);
     }
 
     @Test

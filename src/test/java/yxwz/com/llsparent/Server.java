@@ -3,12 +3,18 @@ package yxwz.com.llsparent;
 import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
 
 import java.util.concurrent.Callable;
 
+import yxwz.com.llsparent.activity.LoginActivity;
 import yxwz.com.llsparent.entity.ResultBean;
 import yxwz.com.llsparent.model.RegisterModel;
 import yxwz.com.llsparent.utils.OnDataCallback;
+import yxwz.com.llsparent.utils.SPUtils;
+import yxwz.com.llsparent.utils.SavaInfo;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +39,25 @@ final class Server {
             Thread.sleep(20);
         }
         assertTrue("no reply in time", done.call());
+    }
+
+    static <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Logs in as the user with the app's own screen and caches the profile as Mine does. */
+    static void logIn(String phone, String password) throws Exception {
+        LoginActivity login = open(LoginActivity.class);
+        type(login, R.id.login_phone, phone);
+        type(login, R.id.login_pass, password);
+        tap(login, R.id.login_login);
+        await(login::isFinishing);
+        SavaInfo.saveUser();
+        await(() -> SPUtils.getLocalUser_User() != null);
     }
 
     static void type(Activity activity, int id, String text) {
