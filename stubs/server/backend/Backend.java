@@ -63,6 +63,9 @@ public class Backend {
         Accounts.install(this);
         Platform.install(this);
         Orders.install(this);
+        Home.install(this);
+        Teaching.install(this);
+        Mall.install(this);
     }
 
     /** Starts the stand-in on 127.0.0.1:port; a port this JVM already serves returns that instance. */
