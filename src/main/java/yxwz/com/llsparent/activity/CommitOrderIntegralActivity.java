@@ -60,6 +60,7 @@ public class CommitOrderIntegralActivity extends BaseActivity implements View.On
         carprice.setText(getIntent().getStringExtra("carprice") + "元");
         integral.setText(getIntent().getStringExtra("integral") + "分");
         payinteral.setText(getIntent().getStringExtra("integral"));
+        integral_id = getIntent().getIntExtra("integral_id", 0);
         int a = Integer.parseInt(SPUtils.getLocalUser_User().getUser_account().getId_integral()) - Integer.parseInt(getIntent().getStringExtra("integral"));
         otherintegral.setText(a + "");
         ContactUtils.minejifen = a + "";
@@ -106,7 +107,7 @@ public class CommitOrderIntegralActivity extends BaseActivity implements View.On
             public void onFailure(String cause) {
                 dialog.dismiss();
             }
-        }, AppContext.user_id, phone.getText().toString(), address.getText().toString(), integral.getText().toString(), integral_id, uname.getText().toString());
+        }, AppContext.user_id, phone.getText().toString(), address.getText().toString(), payinteral.getText().toString(), integral_id, uname.getText().toString());
     }
 
     @Override
