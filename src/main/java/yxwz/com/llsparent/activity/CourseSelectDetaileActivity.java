@@ -226,6 +226,14 @@ public class CourseSelectDetaileActivity extends BaseActivity implements View.On
                     // cp is refilled from the institution's subjects. onActivityResult reads the
                     // picked entry back from coachlists.getKemu() at the same index.
                     cp.addAll(data.getKemu());
+                    if (ContactUtils.type == 3) {
+                        // The preset course is priced from the institution's grade prices; an
+                        // accompany order (bs 22) starts at one block.
+                        comcourse(ContactUtils.kecheng);
+                        totals = jiage;
+                        num *= bs;
+                        time.setText("" + num);
+                    }
                 } else {
                     CourseSelectDetaileActivity.this.finish();
                     ToastUtils.show("机构暂不接单");

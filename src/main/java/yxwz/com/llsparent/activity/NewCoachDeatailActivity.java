@@ -177,7 +177,7 @@ public class NewCoachDeatailActivity extends BaseActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         mi.setImageResource(R.mipmap.coach_base_w);
-        ci.setImageResource(R.mipmap.coach_address_r);
+        ci.setImageResource(R.mipmap.coach_address_w);
 
 
 
