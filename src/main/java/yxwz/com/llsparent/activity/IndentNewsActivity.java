@@ -43,6 +43,7 @@ public class IndentNewsActivity extends BaseActivity implements SwipeRefreshLayo
     private List<TagReadY> listsy;
     private List<TagReadK> listsk;
     private List<TagReadCoach> listsc;
+    private List<TagReadCoach> listsck;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -50,10 +51,13 @@ public class IndentNewsActivity extends BaseActivity implements SwipeRefreshLayo
         listsk=new ArrayList<>();
         listsy=new ArrayList<>();
         listsc=new ArrayList<>();
+        listsck=new ArrayList<>();
         tv= (TextView) findViewById(R.id.inews_none);
         rv= (RecyclerView) findViewById(R.id.inews_rv);
         rv.setLayoutManager(new LinearLayoutManager(this));
         adapter=new InewsRvAdapter();
+        kecheng=ContactUtils.kecheng;
+        adapter.setKecheng(kecheng);
         rv.setAdapter(adapter);
         sw= (SwipeRefreshLayout) findViewById(R.id.inew_sw);
         sw.setLayoutMode(1);
@@ -103,7 +107,6 @@ public class IndentNewsActivity extends BaseActivity implements SwipeRefreshLayo
     }
     /**
      * With no teachering_id the query runs as (0, accompany_id), otherwise as (teachering_id, 0).
-     * Only the second branch passes kecheng to the adapter.
      */
     private void getCData(){
         dialog= ToastUtils.showProgress(this,dialog,"加载中");
@@ -124,11 +127,10 @@ public class IndentNewsActivity extends BaseActivity implements SwipeRefreshLayo
                         rv.setVisibility(View.VISIBLE);
                         adapter.setType(3);
                         adapter.add(data);
-                        listsy.clear();
-                        listsk.clear();
                         listsc.clear();
-                        // Options 3 and 1 both give the same coach tag, and every other option is
-                        // skipped. listsy and listsk are cleared here but not refilled.
+                        listsck.clear();
+                        // Option-3 rows are read through ReadCY and option-1 rows through ReadCK;
+                        // every other option is skipped.
                         for (int i=0;i<data.size();i++){
                             if(data.get(i).getOption()==3){
                                 TagReadCoach tb=new TagReadCoach();
@@ -137,10 +139,9 @@ public class IndentNewsActivity extends BaseActivity implements SwipeRefreshLayo
                             }else if(data.get(i).getOption()==1){
                                 TagReadCoach tb=new TagReadCoach();
                                 tb.setOrder_coach_id(data.get(i).getOrder_coach_id());
-                                listsc.add(tb);
+                                listsck.add(tb);
                             }
                         }
-                        // Both read calls are sent the same listsc.
                         ReadCY();
                         ReadCK();
                     } else {
@@ -167,11 +168,9 @@ public class IndentNewsActivity extends BaseActivity implements SwipeRefreshLayo
                         tv.setVisibility(View.GONE);
                         rv.setVisibility(View.VISIBLE);
                         adapter.setType(3);
-                        adapter.setKecheng(kecheng);
                         adapter.add(data);
-                        listsy.clear();
-                        listsk.clear();
                         listsc.clear();
+                        listsck.clear();
                         for (int i=0;i<data.size();i++){
                             if(data.get(i).getOption()==3){
                                 TagReadCoach tb=new TagReadCoach();
@@ -180,7 +179,7 @@ public class IndentNewsActivity extends BaseActivity implements SwipeRefreshLayo
                             }else if(data.get(i).getOption()==1){
                                 TagReadCoach tb=new TagReadCoach();
                                 tb.setOrder_coach_id(data.get(i).getOrder_coach_id());
-                                listsc.add(tb);
+                                listsck.add(tb);
                             }
                         }
                         ReadCY();
@@ -290,7 +289,7 @@ public class IndentNewsActivity extends BaseActivity implements SwipeRefreshLayo
             public void onFailure(String cause) {
 
             }
-        },listsc);
+        },listsck);
     }
 
     /**

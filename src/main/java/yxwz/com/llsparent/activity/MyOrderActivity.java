@@ -15,6 +15,7 @@ import yxwz.com.llsparent.AppContext;
 import yxwz.com.llsparent.BaseActivity;
 import yxwz.com.llsparent.R;
 import yxwz.com.llsparent.adapter.NewslistsrvAdapterlll;
+import yxwz.com.llsparent.entity.OrderBean;
 import yxwz.com.llsparent.entity.OrderTeacherBean;
 import yxwz.com.llsparent.entity.OrderTypeBean;
 import yxwz.com.llsparent.entity.ResultBean;
@@ -37,7 +38,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
     private ImageView none;
     private CustomProgressDialog dialog;
     /**
-     * Rebuilt on each successful getData(). It holds at most two items.
+     * Rebuilt on each successful load; the first load holds at most two items.
      */
     private List<TeacherBean> teacherBeanList;
 
@@ -62,23 +63,32 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
         none.setVisibility(View.VISIBLE);
         rv.setVisibility(View.GONE);
         // The first load uses the no-argument getData(). The tab clicks call getData(String),
-        // which sends a different request.
+        // which lists the user's requests of the tab's kind from getFouce.
         getData();
     }
 
-    private void getData(String ss) {
+    /**
+     * Tab k shows the K12 requests, y the Young ones, c those of both that institutions answered.
+     */
+    private void getData(final String ss) {
         dialog = ToastUtils.showProgress(this, dialog, "");
         new MineInfoModel().getFouce(new OnDataCallback<OrderTypeBean>() {
             @Override
             public void onSuccess(OrderTypeBean data) {
                 dialog.dismiss();
                 adapter.clear();
+                teacherBeanList.clear();
                 if (data != null) {
-                    if (data.getK12() != null) {
+                    if (data.getK12() != null && !ss.equals("y")) {
+                        addOrders(data.getK12(), ss);
                     }
-                    if (data.getPeidu() != null) {
+                    if (data.getPeidu() != null && !ss.equals("k")) {
+                        addOrders(data.getPeidu(), ss);
                     }
                 }
+                none.setVisibility(teacherBeanList.isEmpty() ? View.VISIBLE : View.GONE);
+                rv.setVisibility(teacherBeanList.isEmpty() ? View.GONE : View.VISIBLE);
+                adapter.add(teacherBeanList);
 
             }
 
@@ -87,6 +97,27 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
                 dialog.dismiss();
             }
         }, AppContext.user_id);
+    }
+
+    /**
+     * Shows the requests as rows of the list: the adapter reads TeacherBean.
+     */
+    private void addOrders(List<OrderBean> orders, String ss) {
+        for (OrderBean order : orders) {
+            if (!ss.equals("c") || order.getCoach_id() != 0) {
+                TeacherBean tb = new TeacherBean();
+                tb.setOption(order.getOption());
+                tb.setTeaching_id(order.getTeaching_id());
+                tb.setAccompany_id(order.getAccompany_id());
+                tb.setCoach_id(order.getCoach_id());
+                tb.setTime(order.getTime());
+                tb.setTeacher_grade(order.getTeacher_grade());
+                tb.setGrade_num(order.getGrade_num());
+                tb.setTeacher_subject(order.getTeacher_subject());
+                tb.setLaoshi(order.getLaoshi());
+                teacherBeanList.add(tb);
+            }
+        }
     }
 
     private void getData() {

@@ -113,6 +113,7 @@ public class NewsListActivity extends BaseActivity implements SwipeRefreshLayout
                     getData();
                 } else if (getIntent().getIntExtra("type", -1) == 3){
                     setTitle(R.string.cindentnews);
+                    getCoachData();
                 }
             }
 
@@ -144,7 +145,9 @@ public class NewsListActivity extends BaseActivity implements SwipeRefreshLayout
                     }
                     c.addAll(kl);
                     c.addAll(yl);
-
+                    none.setVisibility(View.GONE);
+                    sw.setVisibility(View.VISIBLE);
+                    adapter.setIsnum(true);
                     adapter.add(c, 3,lists);
                 }
             }

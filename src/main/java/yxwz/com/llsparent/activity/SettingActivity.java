@@ -85,6 +85,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.set_about:
                 startActivity(new Intent(SettingActivity.this, AboutLLSActivity.class));
                 break;
+            case R.id.set_version:
+                MainActivity.checkVersion(this);
+                break;
             case R.id.set_exit:
                 SPUtils.clearUser("user");
                 AppContext.user_id = SPUtils.getLocalUser();

@@ -95,6 +95,7 @@ public class InewsRvAdapter extends RecyclerView.Adapter<InewsRvAdapter.Holder> 
         }
 
         holder.stage.setText(datasouce.get(position).getTeacher_grade());
+        holder.course.setText(getKecheng());
         if (getType() == 1 || getType() == 2) {
             if (getType() == 1) {
                 holder.price.setText("￥" + teacherBean.getJiage() + "/节课");

@@ -71,14 +71,14 @@ public class NewslistsrvAdapter extends RecyclerView.Adapter<NewslistsrvAdapter.
 
     /**
      * Rows are appended, not replaced, so call clear() first when reloading or rows repeat. The
-     * new type also applies to rows added earlier. When isnum is true, the same rows are copied
-     * into the badge list.
+     * new type also applies to rows added earlier. When isnum is true, the given unread counts are
+     * copied into the badge list.
      */
     public void add(List<TeacherBean> lists,int type,List<TeacherBean> tagdata){
         datasouce.addAll(lists);
         this.type=type;
         if(getIsnum()){
-            this.tagdata.addAll(lists);
+            this.tagdata.addAll(tagdata);
         }
         notifyDataSetChanged();
     }
@@ -105,11 +105,10 @@ public class NewslistsrvAdapter extends RecyclerView.Adapter<NewslistsrvAdapter.
             TeacherBean teacher=datasouce.get(position);
             if(getIsnum()){
                 if (tagdata!=null&&!tagdata.isEmpty()){
+                    // The tag with this row's id decides its badge.
                     for (int i=0;i<tagdata.size();i++){
-                        if(tagdata.get(i).getCount()==0){
-                            holder.badge.setVisibility(View.GONE);
-                        }else{
-                            holder.badge.setVisibility(View.VISIBLE);
+                        if(tagdata.get(i).getTeaching_id()==teacher.getTeaching_id()){
+                            holder.badge.setVisibility(tagdata.get(i).getCount()==0?View.GONE:View.VISIBLE);
                         }
                     }
                 }else{
@@ -124,11 +123,10 @@ public class NewslistsrvAdapter extends RecyclerView.Adapter<NewslistsrvAdapter.
             TeacherBean teacher=datasouce.get(position);
             if(getIsnum()){
                 if (tagdata!=null&&!tagdata.isEmpty()){
+                    // The tag with this row's id decides its badge.
                     for (int i=0;i<tagdata.size();i++){
-                        if(tagdata.get(i).getCount()==0){
-                            holder.badge.setVisibility(View.GONE);
-                        }else{
-                            holder.badge.setVisibility(View.VISIBLE);
+                        if(tagdata.get(i).getAccompany_id()==teacher.getAccompany_id()){
+                            holder.badge.setVisibility(tagdata.get(i).getCount()==0?View.GONE:View.VISIBLE);
                         }
                     }
                 }else{

@@ -132,6 +132,12 @@ public class OrderBean implements Serializable{
      * fen reads 0 until set, like the other int fields.
      */
     private int fen;
+    /** For a matching request listed as an order: how many teachers responded. */
+    private int laoshi;
+
+    public int getLaoshi() {
+        return laoshi;
+    }
 
     public int getTeacher_period() {
         return teacher_period;

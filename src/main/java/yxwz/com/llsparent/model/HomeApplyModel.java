@@ -1,17 +1,22 @@
 package yxwz.com.llsparent.model;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
 import yxwz.com.llsparent.entity.AnglePrivilegeBean;
+import yxwz.com.llsparent.entity.CarouselBean;
 import yxwz.com.llsparent.entity.NumBean;
 import yxwz.com.llsparent.entity.ResultBean;
 import yxwz.com.llsparent.entity.TagReadCoach;
 import yxwz.com.llsparent.entity.TagReadK;
 import yxwz.com.llsparent.entity.TagReadY;
+import yxwz.com.llsparent.entity.UpdataeBean;
 import yxwz.com.llsparent.utils.OnDataCallback;
 
 /**
- * Matching requests, angel-user applications and read marks of responders.
+ * Matching requests, angel-user applications, read marks of responders, and the home screen's
+ * banner and latest version.
  */
 public class HomeApplyModel extends BaseModel {
 
@@ -58,5 +63,13 @@ public class HomeApplyModel extends BaseModel {
 
     public void getReadCY(OnDataCallback<ResultBean> callback, List<TagReadCoach> list) {
         post("getReadCY", ResultBean.class, callback, "list", list);
+    }
+
+    public void getCarousel(OnDataCallback<List<CarouselBean>> callback) {
+        post("getCarousel", new TypeToken<List<CarouselBean>>() {}.getType(), callback);
+    }
+
+    public void getVersion(OnDataCallback<UpdataeBean> callback) {
+        post("getVersion", UpdataeBean.class, callback);
     }
 }

@@ -44,7 +44,7 @@ public class UpdateService extends Service {
             builder.setContentText("更新中");
             builder.setSmallIcon(R.mipmap.ic_launchers);
             builder.setOngoing(true);
-            PendingIntent intent1 = PendingIntent.getActivity(getApplicationContext(), 1, new Intent(), flags);
+            PendingIntent intent1 = PendingIntent.getActivity(getApplicationContext(), 1, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             builder.setContentIntent(intent1);
             myDownloadThread = new MyDownloadThread(intent.getStringExtra("url"));
             myDownloadThread.start();
