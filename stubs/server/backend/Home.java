@@ -39,10 +39,10 @@ final class Home {
                 JsonObject num = new JsonObject();
                 JsonArray k = new JsonArray(), p = new JsonArray(), c = new JsonArray();
                 for (JsonObject q : requests(b, r.num("user_id"))) {
-                    JsonObject tag = request(q);
+                    JsonObject tag = view(q);
                     tag.addProperty("count", count(b, q, false, true));
                     (q.get("option").getAsInt() == 1 ? k : p).add(tag);
-                    JsonObject coachTag = request(q);
+                    JsonObject coachTag = view(q);
                     coachTag.addProperty("count", count(b, q, true, true));
                     c.add(coachTag);
                 }
@@ -68,7 +68,7 @@ final class Home {
                 JsonObject out = new JsonObject();
                 JsonArray k = new JsonArray(), peidu = new JsonArray();
                 for (JsonObject q : requests(b, r.num("user_id"))) {
-                    JsonObject row = request(q);
+                    JsonObject row = view(q);
                     row.addProperty("laoshi", count(b, q, false, false));
                     (q.get("option").getAsInt() == 1 ? k : peidu).add(row);
                 }
@@ -85,7 +85,7 @@ final class Home {
                 for (JsonObject q : requests(b, r.num("user_id"))) {
                     JsonArray coaches = responders(b, q, true);
                     if (coaches.size() > 0) {
-                        JsonObject row = request(q);
+                        JsonObject row = view(q);
                         row.addProperty("laoshi", coaches.size());
                         row.add("coach_id", coaches.get(0).getAsJsonObject().get("coach_id"));
                         out.add(row);
@@ -148,7 +148,7 @@ final class Home {
                 JsonObject out = new JsonObject();
                 JsonArray k12 = new JsonArray(), peidu = new JsonArray();
                 for (JsonObject q : requests(b, r.num("user_id"))) {
-                    JsonObject row = request(q);
+                    JsonObject row = view(q);
                     row.addProperty("laoshi", count(b, q, false, false));
                     JsonArray coaches = responders(b, q, true);
                     row.add("coach_id", coaches.size() > 0 ? coaches.get(0).getAsJsonObject().get("coach_id")
@@ -289,7 +289,7 @@ final class Home {
     }
 
     /** The request as the app's TeacherBean/OrderBean: its id under teaching_id or accompany_id. */
-    private static JsonObject request(JsonObject q) {
+    private static JsonObject view(JsonObject q) {
         JsonObject row = new JsonObject();
         int option = q.get("option").getAsInt();
         row.addProperty("option", option);

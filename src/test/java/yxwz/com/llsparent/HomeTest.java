@@ -258,7 +258,7 @@ public class HomeTest {
             List<Intent> opened = new ArrayList<>();
             long until = System.currentTimeMillis() + 1500;
             while (System.currentTimeMillis() < until) {
-                idle(home);
+                idle();
                 for (Activity a : new Activity[]{home, settings}) {
                     Intent i = shadowOf(a).getNextStartedActivity();
                     if (i != null) {
@@ -277,9 +277,8 @@ public class HomeTest {
         }
     }
 
-    private static boolean idle(Activity any) throws Exception {
+    private static void idle() throws InterruptedException {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Thread.sleep(20);
-        return false;
     }
 }

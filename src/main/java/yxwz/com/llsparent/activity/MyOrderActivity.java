@@ -27,7 +27,8 @@ import yxwz.com.llsparent.utils.ToastUtils;
 import yxwz.com.llsparent.view.CustomProgressDialog;
 
 /**
- * Lists at most one K entry and one peidu entry for the current user. A long press offers
+ * First lists at most one K entry and one peidu entry for the current user; the K/Y/C tabs list
+ * all of that kind. A long press offers
  * cancelling one through DelNews.
  */
 public class MyOrderActivity extends BaseActivity implements View.OnClickListener, NewslistsrvAdapterlll.OnLongClickListeren {
