@@ -94,7 +94,7 @@ public class HomeTest {
         ((NumberPicker) k12.findViewById(R.id.picker_right)).setValue(1); // 数学
         assertEquals("系统正马不停蹄的为您匹配，请耐心等待哦！", dialogAfter(k12, R.id.k_order));
         assertEquals("您有预约正在进行中请稍后再发", dialogAfter(k12, R.id.k_order));
-        assertEquals("2", badge());
+        assertEquals("3", badge());
 
         NewsListActivity list = openList(1);
         View row = row(list, R.id.newslists_rv, "初一数学课程的K12教学，一共有1名老师接单");
@@ -102,15 +102,15 @@ public class HomeTest {
         row.performClick();
         View teacher = row(responders(), R.id.inews_rv, "李老师");
         assertEquals("初一数学", ((TextView) teacher.findViewById(R.id.inews_course)).getText().toString());
-        await(() -> "1".equals(badge()));
+        await(() -> "2".equals(badge()));
         list = openList(1);
         assertEquals(View.GONE, row(list, R.id.newslists_rv, "1名老师接单").findViewById(R.id.newslists_d).getVisibility());
 
         NewsListActivity institutions = openList(3);
-        row = row(institutions, R.id.newslists_rv, "初中初一数学课程的K12教学，一共有1个机构接单");
+        row = row(institutions, R.id.newslists_rv, "初中初一数学课程的K12教学，一共有2个机构接单");
         assertEquals(View.VISIBLE, row.findViewById(R.id.newslists_d).getVisibility());
         row.performClick();
-        row(responders(), R.id.inews_rv, "启明教育");
+        row(responders(), R.id.inews_rv, "阳光教育");
         await(() -> "0".equals(badge()));
     }
 
