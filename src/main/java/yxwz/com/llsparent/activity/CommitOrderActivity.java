@@ -111,7 +111,7 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 if(paytype==0)
-                payMoney(totals);//usepay
+                payMoney(totals,3);//usepay
                 else if(paytype==1)
                     Alipay();
                 else if(paytype==2)
@@ -265,26 +265,26 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
 
     private void Alipay() {
         System.out.println("$$$$zhi"+price);
-        totals=price;
+        String due=totals;
         if(balanceUseCheckBox.isChecked()){
             ContactUtils.isum=true;
         }else {
             ContactUtils.isum=false;}
         if(ContactUtils.isum)
-            totals=""+(new Double(totals)-new Double(mmoney.getText().toString().substring(0, mmoney.getText().toString().length() - 1)));
-        System.out.println(totals+"********");
+            due=""+(new Double(totals)-new Double(mmoney.getText().toString().substring(0, mmoney.getText().toString().length() - 1)));
+        System.out.println(due+"********");
 
         Intent i=new Intent(this,PayDemoActivity.class);
         i.putExtra("name",name);
         i.putExtra("info",info);
         i.putExtra("ordernum",ordernum);
-        i.putExtra("price",totals);
+        i.putExtra("price",due);
         startActivityForResult(i,1);
     }
 
     public void WXpAY() {
 
-        totals=price;
+        String due=totals;
         ContactUtils.isfromcom=true;
         ContactUtils.iding=iding;
         ContactUtils.isuc=isuc;
@@ -297,8 +297,8 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
             ContactUtils.isum=false;
         }
         if(ContactUtils.isum)
-            totals=""+(new Double(totals)-new Double(mmoney.getText().toString().substring(0, mmoney.getText().toString().length() - 1)));
-        String m=""+(int)(new Double(totals)*100);
+            due=""+(new Double(totals)-new Double(mmoney.getText().toString().substring(0, mmoney.getText().toString().length() - 1)));
+        String m=""+(int)(new Double(due)*100);
         System.out.println(m+"********");
 
         new WXPay(this, name, ordernum, m).startPay();
@@ -318,19 +318,20 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
             coupon_id=data.getIntExtra("coupon_id",0);
             getMoney();
             }else if(requestCode==1){//alipay
-                payMoney(ContactUtils.freemymoney);
-                getPay(1);
+                if(ContactUtils.isum)
+                    payMoney(ContactUtils.freemymoney,1);
+                else getPay(1);
             }
         }
     }
 
 
-    private void payMoney(String money) {
+    private void payMoney(String money, final int payType) {
               new MineInfoModel().getUseUserMoney(new OnDataCallback<ResultBean>() {
                   @Override
                   public void onSuccess(ResultBean data) {
                       if(data.getStatus())
-                      getPay(3);
+                      getPay(payType);
                   }
 
                   @Override

@@ -24,8 +24,8 @@ import yxwz.com.llsparent.utils.ToastUtils;
 import yxwz.com.llsparent.view.CustomProgressDialog;
 
 /**
- * Rates a teacher or coach from 1 to 5 stars, with an optional points reward, for the order passed
- * in "ddh".
+ * Rates a teacher or coach from 1 to 5 stars, with an optional points reward and complaint text,
+ * for the order passed in "ddh".
  */
 public class ComplainTeacherActivity extends BaseActivity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
 
@@ -166,7 +166,8 @@ public class ComplainTeacherActivity extends BaseActivity implements View.OnClic
                 public void onFailure(String cause) {
                     dialog.dismiss();
                 }
-            }, getIntent().getIntExtra("teacher_id", -1), AppContext.user_id, snum + "", integralss, ddh);
+            }, getIntent().getIntExtra("teacher_id", -1), AppContext.user_id, snum + "", integralss, ddh,
+                    complainTargetView.getText().toString());
         } else {
             new TeacherModel().getCoachStar(new OnDataCallback<ResultBean>() {
                 @Override
@@ -187,7 +188,8 @@ public class ComplainTeacherActivity extends BaseActivity implements View.OnClic
                 public void onFailure(String cause) {
                     dialog.dismiss();
                 }
-            }, getIntent().getIntExtra("teacher_id", -1), AppContext.user_id, snum + "", integralss, ddh);
+            }, getIntent().getIntExtra("teacher_id", -1), AppContext.user_id, snum + "", integralss, ddh,
+                    complainTargetView.getText().toString());
         }
 
     }

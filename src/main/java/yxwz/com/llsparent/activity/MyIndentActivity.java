@@ -52,13 +52,9 @@ public class MyIndentActivity extends BaseActivity implements ViewPager.OnPageCh
         vp.setOffscreenPageLimit(adapter.getCount());
         tab.setupWithViewPager(vp);
         tab.setTabsFromPagerAdapter(adapter);
-        // Both setCurrentItem calls always run. The later "curren" one (default 0) decides which
-        // tab is shown.
-        vp.setCurrentItem(getIntent().getIntExtra("type", 0));
-        // The listener is attached between the two calls, so only the second selection reaches
-        // onPageSelected.
+        // A push names the tab in "current"; a paid order opens with "type" 2 (in progress).
         vp.addOnPageChangeListener(this);
-        vp.setCurrentItem(getIntent().getIntExtra("curren", 0));
+        vp.setCurrentItem(getIntent().getIntExtra("current", getIntent().getIntExtra("type", 0)));
 
     }
 

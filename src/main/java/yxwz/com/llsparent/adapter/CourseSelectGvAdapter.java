@@ -152,7 +152,7 @@ public class CourseSelectGvAdapter extends BaseAdapter {
             if (position >= (getStatue() - timessize)) {
                 // A null entry shows "暂无记录".
                 if (times.get(position - (getStatue() - timessize)) != null
-                        && !times.get(position - (getStatue() - timessize)).equals(""))
+                        && !times.get(position - (getStatue() - timessize)).getOrder_time().equals(""))
                     holder.time.setText(times.get(position - (getStatue() - timessize)).getOrder_time());
                 else
                     holder.time.setText("暂无记录");

@@ -188,8 +188,8 @@ public class MyIndentRvAdapter extends RecyclerView.Adapter<MyIndentRvAdapter.Ho
                         i.putExtra("order_id", order.getOrder_id());
                         i.putExtra("order_period", order.getOrder_period());
                         // The extra keys differ from the getters: user_end carries getUser_ended()
-                        // and teacher_end carries getTeacher_period(). The receiving screen must
-                        // read these names.
+                        // and teacher_end carries getTeacher_period(); CourseLearnActivity reads
+                        // these names.
                         i.putExtra("user_end", order.getUser_ended());
                         i.putExtra("teacher_end", order.getTeacher_period());
                         AppContext.context.startActivity(i);
@@ -504,6 +504,7 @@ public class MyIndentRvAdapter extends RecyclerView.Adapter<MyIndentRvAdapter.Ho
                     holder.end_fen.setVisibility(View.GONE);
                     holder.end_say.setVisibility(View.VISIBLE);
                     holder.end_say.setText("订单已取消");
+                    holder.end_say.setOnClickListener(null);
                 }
                 holder.end_head.setOnClickListener(
                     new View.OnClickListener() {
@@ -618,7 +619,7 @@ public class MyIndentRvAdapter extends RecyclerView.Adapter<MyIndentRvAdapter.Ho
                 holder.money_des.setText("订单号:" + order.getOrder_num() + "\n科目:" + order.getOrder_subject() + "\n");
 
             } else if (order.getOption() == 2) {
-                ContactUtils.coach_id = 0;
+                ContactUtils.type = 0;
 
                 ContactUtils.coach_id = order.getCoach_id();
                 holder.money_uname.setText(order.getCoach_name());

@@ -90,6 +90,8 @@ public class AllFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         getData();
 
         sw.setOnRefreshListener(this);
+        AllOService.setHandler(mCodeHandler);
+        getActivity().startService(new Intent(getActivity(), AllOService.class));
     }
 
     private void getData() {

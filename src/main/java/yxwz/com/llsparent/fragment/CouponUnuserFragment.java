@@ -59,23 +59,6 @@ public class CouponUnuserFragment extends Fragment implements AdapterView.OnItem
 
     }
 
-    private void getDatas() {
-        new MineInfoModel().getMyCoupon(new OnDataCallback<List<CouponBean>>() {
-
-            @Override
-            public void onSuccess(List<CouponBean> data) {
-                if (data != null) {
-                    adapter.add(data, true);
-                }
-            }
-
-            @Override
-            public void onFailure(String cause) {
-
-            }
-        }, AppContext.user_id, 2);
-    }
-
     private void getData() {
         // showProgress is handed the current dialog and its return value is kept. Both callbacks
         // dismiss it.

@@ -18,8 +18,7 @@ import yxwz.com.llsparent.model.MineInfoModel;
 import yxwz.com.llsparent.utils.OnDataCallback;
 
 /**
- * Requests the user's coupons with type 2, where CouponUnuserFragment uses type 1. Neither
- * callback reads its argument.
+ * Lists the user's used coupons (type 2), where CouponUnuserFragment lists type 1.
  */
 public class CouponUserFragment extends Fragment {
     private CouponAdapter adapter;
@@ -35,6 +34,7 @@ public class CouponUserFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         lv = (ListView) getView().findViewById(R.id.used_lv);
+        lv.setAdapter(adapter = new CouponAdapter());
         getData();
     }
 
@@ -43,7 +43,9 @@ public class CouponUserFragment extends Fragment {
 
             @Override
             public void onSuccess(List<CouponBean> data) {
-
+                if (data != null) {
+                    adapter.add(data, true);
+                }
             }
 
             @Override

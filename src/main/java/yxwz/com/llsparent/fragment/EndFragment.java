@@ -91,6 +91,8 @@ public class EndFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         sw.setVisibility(View.GONE);
         getData();
         sw.setOnRefreshListener(this);
+        EndOService.setHandler(mCodeHandler);
+        getActivity().startService(new Intent(getActivity(), EndOService.class));
     }
 
     private void getData() {

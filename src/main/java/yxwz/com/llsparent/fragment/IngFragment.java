@@ -82,6 +82,8 @@ public class IngFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         // whatever the outcome.
         getData();
         sw.setOnRefreshListener(this);
+        IngOService.setHandler(mCodeHandler);
+        getActivity().startService(new Intent(getActivity(), IngOService.class));
     }
 
     /**

@@ -74,6 +74,8 @@ public class MoneyFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         // either way.
         getData();
         sw.setOnRefreshListener(this);
+        PayOService.setHandler(mCodeHandler);
+        getActivity().startService(new Intent(getActivity(), PayOService.class));
     }
 
     /**

@@ -30,15 +30,15 @@ public class TeacherModel extends BaseModel {
     }
 
     public void getTeacherStar(OnDataCallback<ResultBean> callback, int teacher_id, int user_id, String stars,
-                               int integral, String ddh) {
+                               int integral, String ddh, String content) {
         post("getTeacherStar", ResultBean.class, callback, "teacher_id", teacher_id, "user_id", user_id,
-                "stars", stars, "integral", integral, "ddh", ddh);
+                "stars", stars, "integral", integral, "ddh", ddh, "content", content);
     }
 
     public void getCoachStar(OnDataCallback<ResultBean> callback, int coach_id, int user_id, String stars,
-                             int integral, String ddh) {
+                             int integral, String ddh, String content) {
         post("getCoachStar", ResultBean.class, callback, "coach_id", coach_id, "user_id", user_id,
-                "stars", stars, "integral", integral, "ddh", ddh);
+                "stars", stars, "integral", integral, "ddh", ddh, "content", content);
     }
 
     public void getCommitTeacher(OnDataCallback<ResultBean> callback, int teacher_id, int teachering_id,

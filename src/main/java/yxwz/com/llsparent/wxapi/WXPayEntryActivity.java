@@ -53,7 +53,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
             if(resp.errCode ==0){
                 ContactUtils.isWX=true;
                 if(ContactUtils.isfrompay){
-                    Pay();//充值
+                    InserPay();//充值
                 }else if(ContactUtils.isfromcom){
                     getPay();//购买课程
                 }
