@@ -97,12 +97,13 @@ public class OrderTest {
         logIn(Server.SEED_PHONE, Server.SEED_PASSWORD);
         int before = balance();
         CouponBean best = coupon(true);
-        Intent booked = book(1, 50, 2);
+        Intent booked = book(1, 600, 2);
         CommitOrderActivity checkout = checkout(booked);
+        tap(checkout, R.id.co_minemoneycbs); // the balance falls short: leave it out
         tap(checkout, R.id.co_zp);
         tap(checkout, R.id.co_commit);
         Intent toAlipay = shadowOf(checkout).getNextStartedActivityForResult().intent;
-        assertEquals(100.0 - best.getCoupon_num() + "", toAlipay.getStringExtra("price"));
+        assertEquals(1200.0 - best.getCoupon_num() + "", toAlipay.getStringExtra("price"));
         PayDemoActivity alipay = Robolectric.buildActivity(PayDemoActivity.class, toAlipay).setup().get();
         await(alipay::isFinishing);
         shadowOf(checkout).receiveResult(toAlipay, shadowOf(alipay).getResultCode(), shadowOf(alipay).getResultIntent());
