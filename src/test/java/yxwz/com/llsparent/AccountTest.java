@@ -25,6 +25,8 @@ import yxwz.com.llsparent.activity.MineActivity;
 import yxwz.com.llsparent.activity.RegisterActivity;
 import yxwz.com.llsparent.activity.SettingActivity;
 import yxwz.com.llsparent.activity.SuggestActivity;
+import yxwz.com.llsparent.entity.UserinfoBean;
+import yxwz.com.llsparent.model.MineInfoModel;
 import yxwz.com.llsparent.utils.SPUtils;
 import yxwz.com.llsparent.utils.SavaInfo;
 
@@ -210,9 +212,13 @@ public class AccountTest {
     @Test
     public void minePageShowsTheUserFromTheServer() throws Exception {
         logIn(Server.SEED_PHONE, Server.SEED_PASSWORD);
+        // Other tests spend the seeded user's balance and points: compare with the server's figures.
+        UserinfoBean[] user = new UserinfoBean[1];
+        new MineInfoModel().getUserinfo(Server.callback(user), AppContext.user_id);
+        await(() -> user[0] != null);
         MineActivity mine = open(MineActivity.class);
-        await(() -> text(mine, R.id.mine_money).equals("100元"));
-        assertEquals("50分", text(mine, R.id.mine_integralnum));
+        await(() -> text(mine, R.id.mine_money).equals(user[0].getUser_account().getId_balance() + "元"));
+        assertEquals(user[0].getUser_account().getId_integral() + "分", text(mine, R.id.mine_integralnum));
         assertEquals(Server.SEED_PHONE, text(mine, R.id.mine_phone));
         assertFalse(text(mine, R.id.mine_name).isEmpty());
         assertTrue(text(mine, R.id.mine_fteacher).matches("[1-9]\\d*个"));

@@ -80,7 +80,7 @@ public class OrderTest {
         logIn(Server.SEED_PHONE, Server.SEED_PASSWORD);
         int before = balance();
         CouponBean best = coupon(true);
-        Intent booked = book(1, 40, 3);
+        Intent booked = book(1, 20, 3);
         CommitOrderActivity checkout = checkout(booked);
         assertEquals(best.getCoupon_num() + "元代金券", text(checkout, R.id.co_coupon));
         tap(checkout, R.id.co_commit);
@@ -88,7 +88,7 @@ public class OrderTest {
         MyIndentActivity orders = Robolectric.buildActivity(MyIndentActivity.class, started(MyIndentActivity.class)).setup().get();
         assertEquals(2, ((ViewPager) orders.findViewById(R.id.intent_vp)).getCurrentItem());
         assertEquals("1", order(booked).getStatus());
-        assertEquals(before - 120 + best.getCoupon_num(), balance());
+        assertEquals(before - 60 + best.getCoupon_num(), balance());
         await(() -> used(best));
     }
 
@@ -296,7 +296,7 @@ public class OrderTest {
         logIn(Server.SEED_PHONE, Server.SEED_PASSWORD);
         int before = balance();
         CouponBean least = coupon(false);
-        CommitOrderActivity checkout = checkout(book(1, 30, 2));
+        CommitOrderActivity checkout = checkout(book(1, 15, 2));
         tap(checkout, R.id.co_sp);
         Intent toCoupons = shadowOf(checkout).getNextStartedActivityForResult().intent;
         MyCouponActivity picker = Robolectric.buildActivity(MyCouponActivity.class, toCoupons).setup().get();
@@ -309,10 +309,10 @@ public class OrderTest {
         }
         assertTrue(picker.isFinishing());
         shadowOf(checkout).receiveResult(toCoupons, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        assertEquals(60.0 - least.getCoupon_num() + "", text(checkout, R.id.co_needpay));
+        assertEquals(30.0 - least.getCoupon_num() + "", text(checkout, R.id.co_needpay));
         tap(checkout, R.id.co_commit);
         await(checkout::isFinishing);
-        assertEquals(before - 60 + least.getCoupon_num(), balance());
+        assertEquals(before - 30 + least.getCoupon_num(), balance());
         await(() -> used(least));
     }
 
