@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class AccountTest {
     @Before
     public void startServer() {
         Server.start();
+    }
+
+    @After
+    public void cancelRequests() {
+        Server.cancelRequests();
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +65,11 @@ public class HomeTest {
     @Before
     public void startServer() {
         Server.start();
+    }
+
+    @After
+    public void cancelRequests() {
+        Server.cancelRequests();
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,11 @@ public class MallTest {
         Server.start();
     }
 
+    @After
+    public void cancelRequests() {
+        Server.cancelRequests();
+    }
+
     @Test
     public void goodsGridLoadsTheNextPageOnAPullUp() throws Exception {
         Server.register("13940000011", "pass");
@@ -72,9 +78,9 @@ public class MallTest {
     public void goodsDetailOffersRedeemingOnlyWhatThePointsCover() throws Exception {
         logIn(Server.SEED_PHONE, Server.SEED_PASSWORD);
         GoodsDetailActivity cheap = detail(1);
-        await(() -> text(cheap, R.id.gd_change).equals("立即兑换"));
+        await(() -> text(cheap, R.id.gd_integral).equals("10积分"));
+        assertEquals("立即兑换", text(cheap, R.id.gd_change));
         assertTrue(cheap.findViewById(R.id.gd_change).isEnabled());
-        assertEquals("10积分", text(cheap, R.id.gd_integral));
 
         GoodsDetailActivity dear = detail(3);
         await(() -> text(dear, R.id.gd_change).equals("积分不足"));
@@ -95,7 +101,7 @@ public class MallTest {
         settle();
         grid.getChildAt(0).performClick();
         GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, nextFromApp()).setup().get();
-        await(() -> text(detail, R.id.gd_change).equals("立即兑换"));
+        await(() -> !text(detail, R.id.gd_integral).isEmpty());
         tap(detail, R.id.gd_change);
         CommitOrderIntegralActivity commit = Robolectric.buildActivity(CommitOrderIntegralActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();

@@ -14,6 +14,7 @@ import android.widget.RadioButton;
 import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +72,11 @@ public class OrderTest {
     @Before
     public void startServer() {
         Server.start();
+    }
+
+    @After
+    public void cancelRequests() {
+        Server.cancelRequests();
     }
 
     // ---- the jobs, from their screens ----

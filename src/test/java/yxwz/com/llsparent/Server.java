@@ -5,8 +5,6 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
-
 import org.robolectric.Robolectric;
 
 import java.util.concurrent.Callable;
@@ -29,16 +27,14 @@ final class Server {
     static final String SEED_PHONE = "13800000001";
     static final String SEED_PASSWORD = "123456";
 
-    /** The app's request queue of the test before, whose late replies must not reach this one. */
-    private static RequestQueue previous;
-
     static void start() {
         backend.Backend.start(8360);
-        if (previous != null && previous != AppContext.requestQueue) {
-            previous.cancelAll(request -> true);
-            previous.stop();
-        }
-        previous = AppContext.requestQueue;
+    }
+
+    /** Cancels the app's requests still in flight, so that their replies don't reach the next test. */
+    static void cancelRequests() {
+        AppContext.requestQueue.cancelAll(request -> true);
+        AppContext.requestQueue.stop();
     }
 
     /** Runs the main looper until done holds, for at most ten seconds. */

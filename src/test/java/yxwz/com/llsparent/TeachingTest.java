@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,11 @@ public class TeachingTest {
     @Before
     public void startServer() {
         Server.start();
+    }
+
+    @After
+    public void cancelRequests() {
+        Server.cancelRequests();
     }
 
     @Test
