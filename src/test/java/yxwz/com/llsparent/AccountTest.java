@@ -6,9 +6,9 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -46,15 +46,8 @@ import static yxwz.com.llsparent.Server.type;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
-    @Before
-    public void startServer() {
-        Server.start();
-    }
-
-    @After
-    public void cancelRequests() {
-        Server.cancelRequests();
-    }
+    @Rule
+    public final TestRule backend = Server.backend();
 
     @Test
     public void registerFillsTheCodeClosesLoginAndRefusesTheSamePhoneAgain() throws Exception {

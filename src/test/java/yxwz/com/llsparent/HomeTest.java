@@ -13,9 +13,9 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -62,15 +62,8 @@ import static yxwz.com.llsparent.Server.text;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-    @Before
-    public void startServer() {
-        Server.start();
-    }
-
-    @After
-    public void cancelRequests() {
-        Server.cancelRequests();
-    }
+    @Rule
+    public final TestRule backend = Server.backend();
 
     @Test
     public void homeOpensEachEntryAndShowsTheBanner() throws Exception {

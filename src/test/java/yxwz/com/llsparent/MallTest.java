@@ -12,9 +12,9 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -53,15 +53,8 @@ public class MallTest {
     /** Seeded with 50 points and two followed teachers; only these tests use it. */
     private static final String MALL_PHONE = "13940000001";
 
-    @Before
-    public void startServer() {
-        Server.start();
-    }
-
-    @After
-    public void cancelRequests() {
-        Server.cancelRequests();
-    }
+    @Rule
+    public final TestRule backend = Server.backend();
 
     @Test
     public void goodsGridLoadsTheNextPageOnAPullUp() throws Exception {

@@ -14,9 +14,9 @@ import android.widget.RadioButton;
 import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -69,15 +69,8 @@ import static yxwz.com.llsparent.Server.type;
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
 
-    @Before
-    public void startServer() {
-        Server.start();
-    }
-
-    @After
-    public void cancelRequests() {
-        Server.cancelRequests();
-    }
+    @Rule
+    public final TestRule backend = Server.backend();
 
     // ---- the jobs, from their screens ----
 

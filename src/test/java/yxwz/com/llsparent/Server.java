@@ -5,6 +5,8 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 
 import java.util.concurrent.Callable;
@@ -31,10 +33,23 @@ final class Server {
         backend.Backend.start(8360);
     }
 
-    /** Cancels the app's requests still in flight, so that their replies don't reach the next test. */
-    static void cancelRequests() {
-        AppContext.requestQueue.cancelAll(request -> true);
-        AppContext.requestQueue.stop();
+    /**
+     * Starts the stand-in before each test, and after it cancels the app's requests still in flight,
+     * so that their replies don't reach the next test.
+     */
+    static TestRule backend() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                start();
+            }
+
+            @Override
+            protected void after() {
+                AppContext.requestQueue.cancelAll(request -> true);
+                AppContext.requestQueue.stop();
+            }
+        };
     }
 
     /** Runs the main looper until done holds, for at most ten seconds. */

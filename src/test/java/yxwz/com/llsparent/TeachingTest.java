@@ -14,9 +14,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -52,15 +52,8 @@ import static yxwz.com.llsparent.Server.text;
 @RunWith(RobolectricTestRunner.class)
 public class TeachingTest {
 
-    @Before
-    public void startServer() {
-        Server.start();
-    }
-
-    @After
-    public void cancelRequests() {
-        Server.cancelRequests();
-    }
+    @Rule
+    public final TestRule backend = Server.backend();
 
     @Test
     public void institutionListPagesAndRefreshes() throws Exception {
