@@ -65,16 +65,7 @@ final class Home {
         // NewsModel.getTeacherforTime: user_id → the user's requests with how many teachers responded
         b.route("getTeacherforTime", new Backend.Handler() {
             public Object handle(Backend.Request r) {
-                JsonObject out = new JsonObject();
-                JsonArray k = new JsonArray(), peidu = new JsonArray();
-                for (JsonObject q : requests(b, r.num("user_id"))) {
-                    JsonObject row = view(q);
-                    row.addProperty("laoshi", count(b, q, false, false));
-                    (q.get("option").getAsInt() == 1 ? k : peidu).add(row);
-                }
-                out.add("k", k);
-                out.add("peidu", peidu);
-                return out;
+                return byKind(b, r.num("user_id"), "k", false);
             }
         });
 
@@ -145,19 +136,7 @@ final class Home {
         // MineInfoModel.getFouce: user_id → the user's requests as orders, K12 and Young
         b.route("getFouce", new Backend.Handler() {
             public Object handle(Backend.Request r) {
-                JsonObject out = new JsonObject();
-                JsonArray k12 = new JsonArray(), peidu = new JsonArray();
-                for (JsonObject q : requests(b, r.num("user_id"))) {
-                    JsonObject row = view(q);
-                    row.addProperty("laoshi", count(b, q, false, false));
-                    JsonArray coaches = responders(b, q, true);
-                    row.add("coach_id", coaches.size() > 0 ? coaches.get(0).getAsJsonObject().get("coach_id")
-                            : new JsonPrimitive(0));
-                    (q.get("option").getAsInt() == 1 ? k12 : peidu).add(row);
-                }
-                out.add("k12", k12);
-                out.add("peidu", peidu);
-                return out;
+                return byKind(b, r.num("user_id"), "k12", true);
             }
         });
 
@@ -408,5 +387,27 @@ final class Home {
             }
         }
         return n;
+    }
+
+    /**
+     * The user's requests with their count of teachers, K12 under kKey and Young under "peidu";
+     * withCoach adds the first institution that answered (0 when none).
+     */
+    private static JsonObject byKind(Backend b, int userId, String kKey, boolean withCoach) {
+        JsonArray k = new JsonArray(), peidu = new JsonArray();
+        for (JsonObject q : requests(b, userId)) {
+            JsonObject row = view(q);
+            row.addProperty("laoshi", count(b, q, false, false));
+            if (withCoach) {
+                JsonArray coaches = responders(b, q, true);
+                row.add("coach_id", coaches.size() > 0 ? coaches.get(0).getAsJsonObject().get("coach_id")
+                        : new JsonPrimitive(0));
+            }
+            (q.get("option").getAsInt() == 1 ? k : peidu).add(row);
+        }
+        JsonObject out = new JsonObject();
+        out.add(kKey, k);
+        out.add("peidu", peidu);
+        return out;
     }
 }
