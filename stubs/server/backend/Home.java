@@ -78,7 +78,8 @@ final class Home {
                     if (coaches.size() > 0) {
                         JsonObject row = view(q);
                         row.addProperty("laoshi", coaches.size());
-                        row.add("coach_id", coaches.get(0).getAsJsonObject().get("coach_id"));
+                        // the app sends this back to cancel these answers: the first one's id names them
+                        row.add("coach_id", coaches.get(0).getAsJsonObject().get("responder_id"));
                         out.add(row);
                     }
                 }
@@ -92,15 +93,19 @@ final class Home {
         b.route("getCTeacherfortime", answers(b, null, true));
 
         // NewsModel.DelNews: type 1 = K12 request (id = teaching_id), 3 = Young request (accompany_id),
-        // 2 = an institution's answers (coach_id)
+        // 2 = the institutions' answers to one request (id = getCoachTeacherforTime's coach_id, the first answer's id)
         b.route("DelNews", new Backend.Handler() {
             public Object handle(Backend.Request r) {
                 int type = r.num("type");
                 int id = r.num("id");
                 boolean gone = false;
-                if (type == 2) {
-                    gone = remove(b.table("responders"), "coach_id", id);
-                } else {
+                JsonObject answer = b.find("responders", "responder_id", id);
+                if (type == 2 && answer != null && answer.get("coach_id").getAsInt() != 0) {
+                    for (JsonElement e : responders(b, b.find("requests", "request_id", answer.get("request_id").getAsInt()), true)) {
+                        b.table("responders").remove(e);
+                    }
+                    gone = true;
+                } else if (type != 2) {
                     JsonObject q = b.find("requests", "request_id", id);
                     if (q != null && q.get("option").getAsInt() == type) {
                         b.table("requests").remove(q);
@@ -369,6 +374,10 @@ final class Home {
                                 a.get("responder_id").getAsInt());
                         row.addProperty("evaluate_stars", Integer.parseInt("0" + Backend.text(row, "teacher_rating").replaceAll("\\D", "")));
                         row.addProperty("keshi", lessons(b, row.get("teacher_id").getAsInt()));
+                        if (option == 3) {
+                            // a month of accompany lessons, the block of 22 the booking form charges
+                            row.addProperty("price", Backend.text(row, "zongjia"));
+                        }
                     }
                     out.add(row);
                 }

@@ -55,7 +55,9 @@ import static org.robolectric.Shadows.shadowOf;
 import static yxwz.com.llsparent.Server.await;
 import static yxwz.com.llsparent.Server.logIn;
 import static yxwz.com.llsparent.Server.open;
+import static yxwz.com.llsparent.Server.opened;
 import static yxwz.com.llsparent.Server.register;
+import static yxwz.com.llsparent.Server.row;
 import static yxwz.com.llsparent.Server.tap;
 import static yxwz.com.llsparent.Server.text;
 
@@ -99,7 +101,7 @@ public class HomeTest {
         View row = row(list, R.id.newslists_rv, "初一数学课程的K12教学，一共有1名老师接单");
         assertEquals(View.VISIBLE, row.findViewById(R.id.newslists_d).getVisibility());
         row.performClick();
-        View teacher = row(responders(), R.id.inews_rv, "李老师");
+        View teacher = row(opened(IndentNewsActivity.class), R.id.inews_rv, "李老师");
         assertEquals("初一数学", ((TextView) teacher.findViewById(R.id.inews_course)).getText().toString());
         await(() -> "2".equals(badge()));
         list = openList(1);
@@ -109,7 +111,7 @@ public class HomeTest {
         row = row(institutions, R.id.newslists_rv, "初中初一数学课程的K12教学，一共有2个机构接单");
         assertEquals(View.VISIBLE, row.findViewById(R.id.newslists_d).getVisibility());
         row.performClick();
-        row(responders(), R.id.inews_rv, "阳光教育");
+        row(opened(IndentNewsActivity.class), R.id.inews_rv, "阳光教育");
         await(() -> "0".equals(badge()));
     }
 
@@ -122,6 +124,8 @@ public class HomeTest {
         tap(young, R.id.y_general);
         assertEquals("系统正马不停蹄的为您匹配，请耐心等待哦！", dialogAfter(young, R.id.y_order));
         assertEquals("您有预约正在进行中请稍后再发", dialogAfter(young, R.id.y_order));
+        row(openList(2), R.id.newslists_rv, "小学一年级").performClick();
+        row(opened(IndentNewsActivity.class), R.id.inews_rv, "￥1000/月");
 
         MyOrderActivity mine = open(MyOrderActivity.class);
         String text = "小学一年级课程的Young陪伴，一共有1名老师接单";
@@ -136,6 +140,22 @@ public class HomeTest {
         await(() -> mine.findViewById(R.id.none).getVisibility() == View.VISIBLE
                 && ((RecyclerView) mine.findViewById(R.id.order_rv)).getAdapter().getItemCount() == 0);
         assertEquals("系统正马不停蹄的为您匹配，请耐心等待哦！", dialogAfter(young, R.id.y_order));
+    }
+
+    @Test
+    public void cancellingARequestsInstitutionAnswersLeavesOtherParentsAnswers() throws Exception {
+        register("13910000004", "abcd");
+        register("13910000005", "abcd");
+        logIn("13910000004", "abcd");
+        Server.k12Request("初中", "初二", "数学");
+        logIn("13910000005", "abcd");
+        Server.k12Request("初中", "初二", "数学");
+        NewsListActivity list = openList(3);
+        row(list, R.id.newslists_rv, "2个机构接单").findViewById(R.id.newslist_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        await(() -> ((RecyclerView) list.findViewById(R.id.newslists_rv)).getAdapter().getItemCount() == 0);
+        logIn("13910000004", "abcd");
+        row(openList(3), R.id.newslists_rv, "初中初二数学课程的K12教学，一共有2个机构接单");
     }
 
     @Test
@@ -176,6 +196,7 @@ public class HomeTest {
         AngleUserActivity angel = Robolectric.buildActivity(AngleUserActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         assertEquals("13910000003", text(angel, R.id.angle_phone));
+        assertTrue(angel.findViewById(R.id.angle_apply).isShown());
         tap(angel, R.id.angle_apply);
         await(() -> "正在审核中".equals(text(angel, R.id.angle_failtv)));
     }
@@ -204,43 +225,6 @@ public class HomeTest {
 
     private static NewsListActivity openList(int type) {
         return Robolectric.buildActivity(NewsListActivity.class, new Intent().putExtra("type", type)).setup().get();
-    }
-
-    /** The responders screen the last tapped row opened. */
-    private static IndentNewsActivity responders() {
-        Application app = RuntimeEnvironment.getApplication();
-        assertEquals(IndentNewsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        return open(IndentNewsActivity.class);
-    }
-
-    /** Waits for a row of the list whose text holds that text. */
-    private static View row(Activity screen, int list, String text) throws Exception {
-        RecyclerView rv = (RecyclerView) screen.findViewById(list);
-        View[] found = new View[1];
-        await(() -> {
-            rv.measure(0, 0);
-            rv.layout(0, 0, 1000, 2000);
-            for (int i = 0; i < rv.getChildCount(); i++) {
-                if (texts(rv.getChildAt(i)).contains(text)) {
-                    found[0] = rv.getChildAt(i);
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    private static String texts(View v) {
-        if (v instanceof TextView) {
-            return ((TextView) v).getText().toString() + "|";
-        }
-        StringBuilder all = new StringBuilder();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                all.append(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return all.toString();
     }
 
     /** Opens home with the app at that version and returns the update screen it opens, or null. */

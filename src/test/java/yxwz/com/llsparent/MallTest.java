@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,8 +89,8 @@ public class MallTest {
     public void redeemingFromTheGridDeductsTheProductsPointsAndNeedsEveryDeliveryField() throws Exception {
         logIn(MALL_PHONE, "123456");
         int before = points();
-        IntegralStoreActivity store = open(IntegralStoreActivity.class);
-        GridView grid = (GridView) store.findViewById(R.id.integral_gv);
+        ActivityController<IntegralStoreActivity> store = Robolectric.buildActivity(IntegralStoreActivity.class).setup();
+        GridView grid = (GridView) store.get().findViewById(R.id.integral_gv);
         await(() -> grid.getCount() > 0);
         settle();
         grid.getChildAt(0).performClick();
@@ -107,12 +108,15 @@ public class MallTest {
         await(commit::isFinishing);
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
         await(() -> points() == before - 10);
+        store.pause().resume();
+        assertEquals("当前积分：" + (before - 10) + "分", text(store.get(), R.id.integral_mintegral));
     }
 
     @Test
     public void redeemingIsRefusedWhenThePointsDoNotCoverTheProduct() throws Exception {
         Server.register("13940000021", "pass");
         logIn("13940000021", "pass");
+        ActivityController<IntegralStoreActivity> store = Robolectric.buildActivity(IntegralStoreActivity.class).setup();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), CommitOrderIntegralActivity.class)
                 .putExtra("name", "中性笔十支装(晨光)").putExtra("integral", "10").putExtra("carprice", "0")
                 .putExtra("integral_id", 1);
@@ -123,6 +127,8 @@ public class MallTest {
         await(() -> "兑换失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(commit.isFinishing());
         assertEquals(0, points());
+        store.pause().resume();
+        assertEquals("当前积分：0分", text(store.get(), R.id.integral_mintegral));
     }
 
     @Test

@@ -34,6 +34,7 @@ import cn.jpush.android.api.JPushInterface;
 import yxwz.com.llsparent.activity.CommitOrderActivity;
 import yxwz.com.llsparent.activity.ComplainTeacherActivity;
 import yxwz.com.llsparent.activity.CourseLearnActivity;
+import yxwz.com.llsparent.activity.CourseSelectDetaileActivity;
 import yxwz.com.llsparent.activity.IndentCancelActivity;
 import yxwz.com.llsparent.activity.MyCouponActivity;
 import yxwz.com.llsparent.activity.MyIndentActivity;
@@ -127,23 +128,26 @@ public class OrderTest {
     @Test
     public void eachTabListsItsOrders() throws Exception {
         freshUser("13930000001");
-        book(0, 30, 1);
+        book(1, 30, 1);
         Intent young = book(2, 30, 2);
         Intent done = book(1, 30, 1);
+        book(0, 30, 1);
         pay(young);
         pay(done);
         confirm(done);
         MyIndentActivity orders = open(MyIndentActivity.class);
-        await(() -> count(orders, R.id.all_rv) == 3 && count(orders, R.id.end_rv) == 1);
-        assertEquals(1, count(orders, R.id.money_rv));
+        await(() -> count(orders, R.id.all_rv) == 4 && count(orders, R.id.end_rv) == 1);
+        assertEquals(2, count(orders, R.id.money_rv));
         assertEquals(1, count(orders, R.id.ing_rv));
         assertEquals("张静", label(row(orders, R.id.ing_rv, 0), R.id.ing_uname));
-        // The unpaid institution's row opens the institution as one (type 0), as the other rows do.
-        ContactUtils.type = 1;
-        ((RecyclerView) orders.findViewById(R.id.money_rv)).getAdapter().notifyDataSetChanged();
+        // The unpaid institution's avatar books the institution, though a teacher's row was bound after it.
         row(orders, R.id.money_rv, 0).findViewById(R.id.money_head).performClick();
-        assertNotNull(started(NewCoachDeatailActivity.class));
-        assertEquals(0, ContactUtils.type);
+        NewCoachDeatailActivity institution = Robolectric.buildActivity(NewCoachDeatailActivity.class,
+                started(NewCoachDeatailActivity.class)).setup().get();
+        tap(institution, R.id.teacher_order);
+        CourseSelectDetaileActivity form = Robolectric.buildActivity(CourseSelectDetaileActivity.class,
+                started(CourseSelectDetaileActivity.class)).setup().get();
+        assertEquals("请选择", text(form, R.id.cd_course));
     }
 
     @Test

@@ -1,18 +1,24 @@
 package yxwz.com.llsparent;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
 import yxwz.com.llsparent.activity.LoginActivity;
 import yxwz.com.llsparent.entity.ResultBean;
+import yxwz.com.llsparent.model.HomeApplyModel;
 import yxwz.com.llsparent.model.RegisterModel;
 import yxwz.com.llsparent.utils.OnDataCallback;
 import yxwz.com.llsparent.utils.SPUtils;
@@ -114,5 +120,52 @@ final class Server {
                 throw new AssertionError(cause);
             }
         };
+    }
+
+    /** The screen the app was last asked to open, opened with its intent. */
+    static <T extends Activity> T opened(Class<T> screen) {
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (!next.getComponent().getClassName().equals(screen.getName()));
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** Posts the logged-in user's K12 request as the K12 screen does: certified teachers, either sex. */
+    static void k12Request(String stage, String grade, String course) throws Exception {
+        final ResultBean[] reply = new ResultBean[1];
+        new HomeApplyModel().getk12(callback(reply), AppContext.user_id, 1, 3, stage, grade, course);
+        await(() -> reply[0] != null);
+        assertTrue(reply[0].getWhy(), reply[0].getStatus());
+    }
+
+    /** Waits for a row of the list whose text holds that text. */
+    static View row(Activity screen, int list, String text) throws Exception {
+        RecyclerView rv = (RecyclerView) screen.findViewById(list);
+        View[] found = new View[1];
+        await(() -> {
+            rv.measure(0, 0);
+            rv.layout(0, 0, 1000, 2000);
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                if (texts(rv.getChildAt(i)).contains(text)) {
+                    found[0] = rv.getChildAt(i);
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static String texts(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText().toString() + "|";
+        }
+        StringBuilder all = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return all.toString();
     }
 }

@@ -32,7 +32,9 @@ import yxwz.com.llsparent.activity.CoachActivity;
 import yxwz.com.llsparent.activity.CommitOrderActivity;
 import yxwz.com.llsparent.activity.CourseListActivity;
 import yxwz.com.llsparent.activity.CourseSelectDetaileActivity;
+import yxwz.com.llsparent.activity.IndentNewsActivity;
 import yxwz.com.llsparent.activity.NewCoachDeatailActivity;
+import yxwz.com.llsparent.activity.NewsListActivity;
 import yxwz.com.llsparent.activity.TeacherDetailActivity;
 import yxwz.com.llsparent.entity.OrderBean;
 import yxwz.com.llsparent.model.IntentModel;
@@ -186,13 +188,13 @@ public class TeachingTest {
 
     @Test
     public void institutionFormWithAPresetCoursePricesLessonsAndAccompanyBlocks() throws Exception {
+        newUser("13920000005");
+        Server.k12Request("小学", "三年级", "语文");
+        assertEquals("80元", text(answeredForm("阳光教育"), R.id.cd_payprice));
+
         int user = newUser("13920000003");
-        ContactUtils.type = 3;
-        ContactUtils.coach_id = 1;
-        ContactUtils.teachering_id = 5;
-        ContactUtils.accompany_id = 0;
-        ContactUtils.kecheng = "初中初二数学";
-        CourseSelectDetaileActivity form = form(new Intent());
+        Server.k12Request("初中", "初二", "数学");
+        CourseSelectDetaileActivity form = answeredForm("阳光教育");
         assertEquals("110元", text(form, R.id.cd_payprice));
         step(form, R.id.cd_add, "2", "220元");
         OrderBean order = pay(form, user);
@@ -269,6 +271,16 @@ public class TeachingTest {
         int id = Server.register(phone, "pass");
         Server.logIn(phone, "pass");
         return id;
+    }
+
+    /** The booking form of the institution that answered the user's request, reached from the messages screen. */
+    private static CourseSelectDetaileActivity answeredForm(String institution) throws Exception {
+        NewsListActivity list = Robolectric.buildActivity(NewsListActivity.class, new Intent().putExtra("type", 3)).setup().get();
+        Server.row(list, R.id.newslists_rv, "机构接单").performClick();
+        Server.row(Server.opened(IndentNewsActivity.class), R.id.inews_rv, institution).performClick();
+        NewCoachDeatailActivity detail = Server.opened(NewCoachDeatailActivity.class);
+        tap(detail, R.id.teacher_order);
+        return form(shadowOf(detail).getNextStartedActivity());
     }
 
     /** Opens the booking form and waits until its prices have arrived. */

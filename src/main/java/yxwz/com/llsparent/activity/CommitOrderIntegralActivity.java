@@ -63,8 +63,6 @@ public class CommitOrderIntegralActivity extends BaseActivity implements View.On
         integral_id = getIntent().getIntExtra("integral_id", 0);
         int a = Integer.parseInt(SPUtils.getLocalUser_User().getUser_account().getId_integral()) - Integer.parseInt(getIntent().getStringExtra("integral"));
         otherintegral.setText(a + "");
-        ContactUtils.minejifen = a + "";
-        ContactUtils.isis = true;
     }
 
     @Override
@@ -97,6 +95,8 @@ public class CommitOrderIntegralActivity extends BaseActivity implements View.On
                 dialog.dismiss();
                 if (data.getStatus()) {
                     SavaInfo.saveUser();
+                    ContactUtils.minejifen = otherintegral.getText().toString();
+                    ContactUtils.isis = true;
                     ToastUtils.show("兑换成功");
                     finish();
                 } else ToastUtils.show("兑换失败");

@@ -672,6 +672,7 @@ public class MyIndentRvAdapter extends RecyclerView.Adapter<MyIndentRvAdapter.Ho
                             i.putExtra("isf", true);
                             i.putExtra("isfs", true);
                             ContactUtils.coach_id = order.getCoach_id();
+                            ContactUtils.type = 0;
                             AppContext.context.startActivity(i);
                         } else {
                             Intent i = new Intent(AppContext.context, TeacherDetailActivity.class);

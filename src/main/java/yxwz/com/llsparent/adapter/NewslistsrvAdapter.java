@@ -258,13 +258,14 @@ public class NewslistsrvAdapter extends RecyclerView.Adapter<NewslistsrvAdapter.
                 ContactUtils.teachering_id=0;
                 ContactUtils.kecheng=datasouce.get(getLayoutPosition()).getTeacher_grade()+datasouce.get(getLayoutPosition()).getGrade_num();
             }else if (type==3){
-                // ContactUtils.type stays 3 here. Ids and course text are filled as for type 1
-                // when the option is 1, and as for type 2 when it is 3.
+                // ContactUtils.type stays 3 here. Ids are filled as for type 1 when the option is
+                // 1, and as for type 2 when it is 3; the course text starts with the stage, which
+                // the booking form reads to price the institution's course.
                 ContactUtils.type=3;
                 if (datasouce.get(getLayoutPosition()).getOption()==1){
                     ContactUtils.teachering_id=datasouce.get(getLayoutPosition()).getTeaching_id();
                     ContactUtils.accompany_id=0;
-                    ContactUtils.kecheng=datasouce.get(getLayoutPosition()).getGrade_num()+datasouce.get(getLayoutPosition()).getTeacher_subject();
+                    ContactUtils.kecheng=datasouce.get(getLayoutPosition()).getTeacher_grade()+datasouce.get(getLayoutPosition()).getGrade_num()+datasouce.get(getLayoutPosition()).getTeacher_subject();
                 }else if(datasouce.get(getLayoutPosition()).getOption()==3) {
                     ContactUtils.accompany_id=datasouce.get(getLayoutPosition()).getAccompany_id();
                     ContactUtils.teachering_id=0;
