@@ -63,6 +63,8 @@ import static yxwz.com.llsparent.Server.await;
 import static yxwz.com.llsparent.Server.callback;
 import static yxwz.com.llsparent.Server.logIn;
 import static yxwz.com.llsparent.Server.open;
+import static yxwz.com.llsparent.Server.opened;
+import static yxwz.com.llsparent.Server.started;
 import static yxwz.com.llsparent.Server.tap;
 import static yxwz.com.llsparent.Server.text;
 import static yxwz.com.llsparent.Server.type;
@@ -85,7 +87,7 @@ public class OrderTest {
         assertEquals(best.getCoupon_num() + "元代金券", text(checkout, R.id.co_coupon));
         tap(checkout, R.id.co_commit);
         await(checkout::isFinishing);
-        MyIndentActivity orders = Robolectric.buildActivity(MyIndentActivity.class, started(MyIndentActivity.class)).setup().get();
+        MyIndentActivity orders = opened(MyIndentActivity.class);
         assertEquals(2, ((ViewPager) orders.findViewById(R.id.intent_vp)).getCurrentItem());
         assertEquals("1", order(booked).getStatus());
         assertEquals(before - 60 + best.getCoupon_num(), balance());
@@ -142,11 +144,9 @@ public class OrderTest {
         assertEquals("张静", label(row(orders, R.id.ing_rv, 0), R.id.ing_uname));
         // The unpaid institution's avatar books the institution, though a teacher's row was bound after it.
         row(orders, R.id.money_rv, 0).findViewById(R.id.money_head).performClick();
-        NewCoachDeatailActivity institution = Robolectric.buildActivity(NewCoachDeatailActivity.class,
-                started(NewCoachDeatailActivity.class)).setup().get();
+        NewCoachDeatailActivity institution = opened(NewCoachDeatailActivity.class);
         tap(institution, R.id.teacher_order);
-        CourseSelectDetaileActivity form = Robolectric.buildActivity(CourseSelectDetaileActivity.class,
-                started(CourseSelectDetaileActivity.class)).setup().get();
+        CourseSelectDetaileActivity form = opened(CourseSelectDetaileActivity.class);
         assertEquals("请选择", text(form, R.id.cd_course));
     }
 
@@ -175,7 +175,7 @@ public class OrderTest {
         row(orders, R.id.end_rv, 0);
         row(orders, R.id.ing_rv, 0).findViewById(R.id.cancelorder).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
-        IndentCancelActivity cancel = Robolectric.buildActivity(IndentCancelActivity.class, started(IndentCancelActivity.class)).setup().get();
+        IndentCancelActivity cancel = opened(IndentCancelActivity.class);
         tap(cancel, R.id.indent_cancel);
         assertEquals("请输入取消理由", ShadowToast.getTextOfLatestToast());
         type(cancel, R.id.indent_edit, "时间冲突");
@@ -216,7 +216,7 @@ public class OrderTest {
         MyIndentActivity orders = open(MyIndentActivity.class);
         await(() -> count(orders, R.id.ing_rv) == 1);
         row(orders, R.id.ing_rv, 0).findViewById(R.id.ing_ll).performClick();
-        CourseLearnActivity learn = Robolectric.buildActivity(CourseLearnActivity.class, started(CourseLearnActivity.class)).setup().get();
+        CourseLearnActivity learn = opened(CourseLearnActivity.class);
         GridView grid = (GridView) learn.findViewById(R.id.learn_gv);
         assertEquals(3, grid.getAdapter().getCount());
         assertEquals(View.VISIBLE, grid.getAdapter().getView(0, null, grid).findViewById(R.id.lc_end).getVisibility());
@@ -233,7 +233,7 @@ public class OrderTest {
         MyIndentActivity orders = Robolectric.buildActivity(MyIndentActivity.class, new Intent().putExtra("type", 3)).setup().get();
         await(() -> count(orders, R.id.end_rv) > 0);
         row(orders, R.id.end_rv, 0).findViewById(R.id.end_say).performClick();
-        ComplainTeacherActivity rate = Robolectric.buildActivity(ComplainTeacherActivity.class, started(ComplainTeacherActivity.class)).setup().get();
+        ComplainTeacherActivity rate = opened(ComplainTeacherActivity.class);
         ((LinearLayout) rate.findViewById(R.id.ct_star)).getChildAt(2).findViewById(R.id.start).performClick();
         ((RadioButton) rate.findViewById(R.id.c_bc)).setChecked(true);
         tap(rate, R.id.ct_complain);
@@ -326,7 +326,7 @@ public class OrderTest {
         for (int[] push : pushes) {
             new MyReceiver().onReceive(app, new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
                     .putExtra(JPushInterface.EXTRA_EXTRA, "{\"id\":" + push[0] + "}"));
-            MyIndentActivity orders = Robolectric.buildActivity(MyIndentActivity.class, started(MyIndentActivity.class)).setup().get();
+            MyIndentActivity orders = opened(MyIndentActivity.class);
             assertEquals(push[1], ((ViewPager) orders.findViewById(R.id.intent_vp)).getCurrentItem());
         }
     }
@@ -451,17 +451,6 @@ public class OrderTest {
     }
 
     // ---- helpers: screens ----
-
-    /** The next activity started (from any context) for that screen; null when none is. */
-    private static Intent started(Class<?> screen) {
-        Application app = RuntimeEnvironment.getApplication();
-        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
-            if (i.getComponent().getClassName().equals(screen.getName())) {
-                return i;
-            }
-        }
-        return null;
-    }
 
     private static int count(Activity screen, int list) {
         return ((RecyclerView) screen.findViewById(list)).getAdapter().getItemCount();

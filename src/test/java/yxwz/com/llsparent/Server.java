@@ -122,13 +122,19 @@ final class Server {
         };
     }
 
-    /** The screen the app was last asked to open, opened with its intent. */
+    /** The next activity started (from any context) for that screen; null when none is. */
+    static Intent started(Class<?> screen) {
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (i.getComponent().getClassName().equals(screen.getName())) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    /** The next screen the app was asked to open, opened with its intent. */
     static <T extends Activity> T opened(Class<T> screen) {
-        Intent next;
-        do {
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (!next.getComponent().getClassName().equals(screen.getName()));
-        return Robolectric.buildActivity(screen, next).setup().get();
+        return Robolectric.buildActivity(screen, started(screen)).setup().get();
     }
 
     /** Posts the logged-in user's K12 request as the K12 screen does: certified teachers, either sex. */
