@@ -9,6 +9,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.NoCache;
+
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
@@ -56,6 +60,15 @@ final class Server {
                 AppContext.requestQueue.stop();
             }
         };
+    }
+
+    /** Takes the app off the network: from now on each request fails as with no connection. */
+    static void offline() {
+        AppContext.requestQueue.stop();
+        AppContext.requestQueue = new RequestQueue(new NoCache(), request -> {
+            throw new NoConnectionError();
+        });
+        AppContext.requestQueue.start();
     }
 
     /** Runs the main looper until done holds, for at most ten seconds. */
