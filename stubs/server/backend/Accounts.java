@@ -21,10 +21,11 @@ final class Accounts {
                     return Backend.fail("手机号不正确");
                 }
                 String code = String.format("%04d", b.random.nextInt(10000));
+                // Texted to the phone, not sent back: the phone's owner types it in. The stand-in
+                // texts nobody and prints it instead.
                 b.codes.put(phone, code);
-                JsonObject o = Backend.ok();
-                o.addProperty("user_code", code);
-                return o;
+                System.out.println("backend: code " + code + " texted to " + phone);
+                return Backend.ok();
             }
         });
 

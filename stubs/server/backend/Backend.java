@@ -108,6 +108,11 @@ public class Backend {
         }
     }
 
+    /** The last code texted to that phone (what its owner reads there); null when none is. */
+    public synchronized String textedCode(String phone) {
+        return codes.get(phone);
+    }
+
     public static void main(String[] args) throws InterruptedException {
         start(8360);
         System.out.println("backend stand-in listening on http://127.0.0.1:8360/");

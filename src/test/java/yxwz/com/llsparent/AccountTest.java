@@ -14,12 +14,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import yxwz.com.llsparent.activity.AboutLLSActivity;
 import yxwz.com.llsparent.activity.ChangepassActivity;
 import yxwz.com.llsparent.activity.ChangephoneActivity;
 import yxwz.com.llsparent.activity.EditMineinfoActivity;
 import yxwz.com.llsparent.activity.ForgetpassActivity;
+import yxwz.com.llsparent.activity.Hint2Activity;
 import yxwz.com.llsparent.activity.LoginActivity;
 import yxwz.com.llsparent.activity.MainActivity;
 import yxwz.com.llsparent.activity.MineActivity;
@@ -30,6 +32,7 @@ import yxwz.com.llsparent.entity.UserinfoBean;
 import yxwz.com.llsparent.model.MineInfoModel;
 import yxwz.com.llsparent.utils.SPUtils;
 import yxwz.com.llsparent.utils.SavaInfo;
+import yxwz.com.llsparent.utils.ToastUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,6 +45,7 @@ import static yxwz.com.llsparent.Server.open;
 import static yxwz.com.llsparent.Server.tap;
 import static yxwz.com.llsparent.Server.text;
 import static yxwz.com.llsparent.Server.type;
+import static yxwz.com.llsparent.Server.typeTextedCode;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -50,7 +54,7 @@ public class AccountTest {
     public final TestRule backend = Server.backend();
 
     @Test
-    public void registerFillsTheCodeClosesLoginAndRefusesTheSamePhoneAgain() throws Exception {
+    public void registerWithTheTextedCodeClosesLoginAndRefusesTheSamePhoneAgain() throws Exception {
         LoginActivity login = open(LoginActivity.class);
         tap(login, R.id.login_res);
         Intent toRegister = shadowOf(login).getNextStartedActivityForResult().intent;
@@ -58,7 +62,7 @@ public class AccountTest {
         type(register, R.id.register_phone, "13900000011");
         type(register, R.id.register_pass, "abcd");
         tap(register, R.id.register_getcode);
-        await(() -> text(register, R.id.register_code).length() == 4);
+        typeTextedCode(register, R.id.register_code, "13900000011");
         assertFalse(register.findViewById(R.id.register_getcode).isEnabled());
         tap(register, R.id.register_des);
         tap(register, R.id.register_nowres);
@@ -73,7 +77,7 @@ public class AccountTest {
         type(again, R.id.register_phone, "13900000011");
         type(again, R.id.register_pass, "abcd");
         tap(again, R.id.register_getcode);
-        await(() -> text(again, R.id.register_code).length() == 4);
+        typeTextedCode(again, R.id.register_code, "13900000011");
         tap(again, R.id.register_des);
         tap(again, R.id.register_nowres);
         await(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
@@ -127,7 +131,7 @@ public class AccountTest {
         type(forget, R.id.forget_phone, "13900000021");
         type(forget, R.id.forget_pass, "new1");
         tap(forget, R.id.forget_getcode);
-        await(() -> text(forget, R.id.forget_code).length() == 4);
+        typeTextedCode(forget, R.id.forget_code, "13900000021");
         tap(forget, R.id.forget_config);
         await(forget::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(forget).getResultCode());
@@ -145,7 +149,7 @@ public class AccountTest {
         assertEquals("13900000031", text(change, R.id.cp_phone));
         type(change, R.id.cp_pass, "new2");
         tap(change, R.id.cp_send);
-        await(() -> text(change, R.id.cp_code).length() == 4);
+        typeTextedCode(change, R.id.cp_code, "13900000031");
         tap(change, R.id.cp_config);
         await(change::isFinishing);
         logIn("13900000031", "new2");
@@ -162,7 +166,7 @@ public class AccountTest {
         type(change, R.id.cp_bp, "13900000049");
         type(change, R.id.cp_ap, "13900000042");
         tap(change, R.id.cp_send);
-        await(() -> text(change, R.id.cp_code).length() == 4);
+        typeTextedCode(change, R.id.cp_code, "13900000042");
         tap(change, R.id.cp_config);
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertFalse(change.isFinishing());
@@ -188,12 +192,26 @@ public class AccountTest {
     }
 
     @Test
-    public void aboutPageShowsTheServersTextWithFullWidthImages() throws Exception {
+    public void aboutPageShowsTheServersHtmlAsItIsInUtf8WithFullWidthImages() throws Exception {
         AboutLLSActivity about = open(AboutLLSActivity.class);
         WebView page = (WebView) about.findViewById(R.id.about_des);
-        await(() -> shadowOf(page).getLastLoadData() != null);
-        String html = shadowOf(page).getLastLoadData().data;
-        assertTrue(html, html.contains("width:100%"));
+        await(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        // Loaded as data, not as a URL, so the percent sign of the width stays one.
+        ShadowWebView.LoadDataWithBaseURL html = shadowOf(page).getLastLoadDataWithBaseURL();
+        assertTrue(html.data, html.data.contains("width:100%"));
+        assertEquals("UTF-8", html.encoding);
+        assertEquals("UTF-8", page.getSettings().getDefaultTextEncodingName());
+    }
+
+    @Test
+    public void hintReportsTheConfirmationWhenOkIsTapped() {
+        Hint2Activity hint = new Hint2Activity(open(SettingActivity.class), "是否退出？");
+        hint.show();
+        boolean[] confirmed = {false};
+        ToastUtils.Hint(null, hint, "是否退出？", () -> confirmed[0] = true);
+        assertFalse(confirmed[0]);
+        hint.findViewById(R.id.ok).performClick();
+        assertTrue(confirmed[0]);
     }
 
     @Test

@@ -170,12 +170,14 @@ public class HomeTest {
         tap(update, R.id.updata);
         Intent download = shadowOf(update).getNextStartedService();
         assertEquals(UpdateService.class.getName(), download.getComponent().getClassName());
-        Robolectric.buildService(UpdateService.class, download).create().startCommand(0, 1);
+        // A download that fails ends the service; a later one on the same service still completes.
+        UpdateService service = Robolectric.buildService(UpdateService.class, new Intent().putExtra("url", ""))
+                .create().startCommand(0, 1).get();
         NotificationManager notices = (NotificationManager) update.getSystemService(Activity.NOTIFICATION_SERVICE);
-        await(() -> {
-            Notification n = shadowOf(notices).getNotification(1);
-            return n != null && "更新完成".equals(n.extras.getString(Notification.EXTRA_TEXT));
-        });
+        await(() -> shadowOf(service).isStoppedBySelf());
+        await(() -> "网络异常".equals(notice(notices)));
+        service.onStartCommand(download, 0, 2);
+        await(() -> "更新完成".equals(notice(notices)));
     }
 
     @Test
@@ -263,5 +265,10 @@ public class HomeTest {
     private static void idle() throws InterruptedException {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Thread.sleep(20);
+    }
+
+    private static String notice(NotificationManager notices) {
+        Notification n = shadowOf(notices).getNotification(1);
+        return n == null ? null : n.extras.getString(Notification.EXTRA_TEXT);
     }
 }

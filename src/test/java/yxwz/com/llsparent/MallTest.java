@@ -37,6 +37,7 @@ import yxwz.com.llsparent.activity.MyFouceActivity;
 import yxwz.com.llsparent.activity.TeacherDetailActivity;
 import yxwz.com.llsparent.utils.ContactUtils;
 import yxwz.com.llsparent.utils.SPUtils;
+import yxwz.com.llsparent.view.PullToRefreshView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,6 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static yxwz.com.llsparent.Server.await;
 import static yxwz.com.llsparent.Server.logIn;
 import static yxwz.com.llsparent.Server.open;
+import static yxwz.com.llsparent.Server.pull;
 import static yxwz.com.llsparent.Server.tap;
 import static yxwz.com.llsparent.Server.text;
 import static yxwz.com.llsparent.Server.type;
@@ -164,8 +166,16 @@ public class MallTest {
         assertEquals("2026-12-05", timeOf(list, 1));
         list.getChildAt(0).performClick();
         CommunityDetailActivity post = Robolectric.buildActivity(CommunityDetailActivity.class, nextFromApp()).setup().get();
-        await(() -> shadowOf((WebView) post.findViewById(R.id.cd_contents)).getLastLoadData() != null);
+        await(() -> shadowOf((WebView) post.findViewById(R.id.cd_contents)).getLastLoadDataWithBaseURL() != null);
         assertTrue(html(post, R.id.cd_contents).contains("爱心助学"));
+
+        // Loading more while the network is down tells so, and a later pull loads again.
+        Server.offline();
+        pull((PullToRefreshView) community.findViewById(R.id.pull), -400);
+        await(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        pull((PullToRefreshView) community.findViewById(R.id.pull), -400);
+        await(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -211,7 +221,7 @@ public class MallTest {
     }
 
     private static String html(Activity activity, int id) {
-        return shadowOf((WebView) activity.findViewById(id)).getLastLoadData().data;
+        return shadowOf((WebView) activity.findViewById(id)).getLastLoadDataWithBaseURL().data;
     }
 
     private static String timeOf(RecyclerView list, int row) {

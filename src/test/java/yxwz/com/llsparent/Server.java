@@ -3,7 +3,9 @@ package yxwz.com.llsparent;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,7 +29,9 @@ import yxwz.com.llsparent.model.RegisterModel;
 import yxwz.com.llsparent.utils.OnDataCallback;
 import yxwz.com.llsparent.utils.SPUtils;
 import yxwz.com.llsparent.utils.SavaInfo;
+import yxwz.com.llsparent.view.PullToRefreshView;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +108,32 @@ final class Server {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /**
+     * After the code is asked for: the app leaves its field empty and moves there, and the user
+     * types the code texted to the phone.
+     */
+    static void typeTextedCode(Activity activity, int field, String phone) throws Exception {
+        await(() -> activity.findViewById(field).isFocused());
+        assertEquals("", text(activity, field));
+        type(activity, field, backend.Backend.start(8360).textedCode(phone));
+    }
+
+    /**
+     * A finger pull on the list: down from the top (dy > 0) refreshes, up (dy < 0) from the end,
+     * where the list is scrolled first, loads more.
+     */
+    static void pull(PullToRefreshView view, int dy) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RecyclerView) view.getChildAt(1)).scrollBy(0, dy < 0 ? 100000 : -100000);
+        long t = SystemClock.uptimeMillis();
+        int y = 1000;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 100, y + dy * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 11, MotionEvent.ACTION_UP, 100, y + dy, 0));
+    }
+
     static void tap(Activity activity, int id) {
         activity.findViewById(id).performClick();
     }
@@ -113,7 +143,7 @@ final class Server {
         final ResultBean[] reply = new ResultBean[1];
         new RegisterModel().getcode(callback(reply), phone);
         await(() -> reply[0] != null);
-        final String code = reply[0].getUser_code();
+        final String code = backend.Backend.start(8360).textedCode(phone);
         reply[0] = null;
         new RegisterModel().getresister(callback(reply), phone, password, code, "");
         await(() -> reply[0] != null);

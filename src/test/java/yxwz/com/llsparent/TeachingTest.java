@@ -2,11 +2,8 @@ package yxwz.com.llsparent;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
@@ -48,6 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static yxwz.com.llsparent.Server.await;
 import static yxwz.com.llsparent.Server.open;
+import static yxwz.com.llsparent.Server.pull;
 import static yxwz.com.llsparent.Server.tap;
 import static yxwz.com.llsparent.Server.text;
 
@@ -331,22 +329,6 @@ public class TeachingTest {
             }
         }
         throw new AssertionError("order " + ddh + " is not among the unpaid ones");
-    }
-
-    /**
-     * A finger pull on the list: down from the top (dy > 0) refreshes, up (dy < 0) from the end,
-     * where the list is scrolled first, loads more.
-     */
-    private static void pull(PullToRefreshView view, int dy) {
-        shadowOf(Looper.getMainLooper()).idle();
-        ((RecyclerView) view.getChildAt(1)).scrollBy(0, dy < 0 ? 100000 : -100000);
-        long t = SystemClock.uptimeMillis();
-        int y = 1000;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 100, y + dy * i / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 11, MotionEvent.ACTION_UP, 100, y + dy, 0));
     }
 
     private static int stars(Activity screen) {

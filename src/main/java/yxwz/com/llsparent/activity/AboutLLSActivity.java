@@ -52,8 +52,8 @@ public class AboutLLSActivity extends BaseActivity {
                 // WebView.
                 String s=changeImgWidth(data.getLelesi_content());
                 content.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-                content.getSettings().setDefaultTextEncodingName("UTF -8");
-                content.loadData(s, "text/html; charset=UTF-8", null);
+                content.getSettings().setDefaultTextEncodingName("UTF-8");
+                content.loadDataWithBaseURL(null, s, "text/html", "UTF-8", null);
             }
 
             @Override

@@ -63,7 +63,7 @@ public class ChangeCourseActivity extends BaseActivity
                 dialog.dismiss();
                 price.setText(data.getExchange_price());
                 webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-                webView.getSettings().setDefaultTextEncodingName("UTF -8");
+                webView.getSettings().setDefaultTextEncodingName("UTF-8");
                 String html=changeImgWidth(data.getExchange_content());
                 webView.loadDataWithBaseURL("", html, "text/html; charset=UTF-8", null, null);
             }

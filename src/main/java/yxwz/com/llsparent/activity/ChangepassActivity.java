@@ -85,6 +85,7 @@ public class ChangepassActivity extends BaseActivity
             @Override
             public void onFailure(String cause) {
                dialog.dismiss();
+               ToastUtils.show("修改失败");
             }
         },phone.getText().toString(),pass.getText().toString(),code.getText().toString());
     }
@@ -97,7 +98,7 @@ public class ChangepassActivity extends BaseActivity
             public void onSuccess(ResultBean data)
             {
                 if(data.getStatus()){
-                    code.setText(data.getUser_code());
+                    code.requestFocus();
                 }else{
                     ToastUtils.show(data.getWhy());
                 }
@@ -106,7 +107,7 @@ public class ChangepassActivity extends BaseActivity
             @Override
             public void onFailure(String cause)
             {
-
+                ToastUtils.show("获取验证码失败");
             }
         },phone.getText().toString());
     }

@@ -81,7 +81,7 @@ public class ChangephoneActivity extends BaseActivity
                                               @Override
                                               public void onFailure(String cause)
                                               {
-
+                                                  ToastUtils.show("修改失败");
                                               }
                                           }, AppContext.user_id,
 
@@ -95,12 +95,13 @@ public class ChangephoneActivity extends BaseActivity
             @Override
             public void onSuccess(ResultBean data)
             {
-                code.setText(data.getUser_code());
+                code.requestFocus();
             }
 
             @Override
             public void onFailure(String cause)
             {
+                ToastUtils.show("获取验证码失败");
             }
         }, aphone.getText().toString());
     }

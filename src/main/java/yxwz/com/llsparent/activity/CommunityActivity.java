@@ -12,6 +12,7 @@ import yxwz.com.llsparent.adapter.CommunityRvAdapter;
 import yxwz.com.llsparent.entity.CommunityBean;
 import yxwz.com.llsparent.model.CommunityModel;
 import yxwz.com.llsparent.utils.OnDataCallback;
+import yxwz.com.llsparent.utils.ToastUtils;
 import yxwz.com.llsparent.view.PullToRefreshView;
 
 public class CommunityActivity extends BaseActivity implements PullToRefreshView.OnFooterRefreshListener {
@@ -46,7 +47,8 @@ public class CommunityActivity extends BaseActivity implements PullToRefreshView
 
             @Override
             public void onFailure(String cause) {
-
+                pull.onFooterRefreshComplete();
+                ToastUtils.show("加载失败");
             }
         });
     }

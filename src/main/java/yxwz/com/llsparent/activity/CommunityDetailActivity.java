@@ -69,8 +69,8 @@ public class CommunityDetailActivity extends BaseActivity {
                     String s = changeImgWidth(data.getCommonweal_content());
                     //给webview设置生成的html文本以及格式
                     webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-                    webView.getSettings().setDefaultTextEncodingName("UTF -8");
-                    webView.loadData(s, "text/html; charset=UTF-8", null);
+                    webView.getSettings().setDefaultTextEncodingName("UTF-8");
+                    webView.loadDataWithBaseURL(null, s, "text/html", "UTF-8", null);
                 }
             }
 

@@ -38,9 +38,9 @@ public class DesActivity extends BaseActivity {
         // Only non-empty HTML is rendered. Otherwise the page stays blank.
         if (getIntent().getStringExtra("des") != null && !getIntent().getStringExtra("des").equals("")) {
             webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-            webView.getSettings().setDefaultTextEncodingName("UTF -8");
+            webView.getSettings().setDefaultTextEncodingName("UTF-8");
             String s = changeImgWidth(getIntent().getStringExtra("des"));
-            webView.loadData(s, "text/html; charset=UTF-8", null);
+            webView.loadDataWithBaseURL(null, s, "text/html", "UTF-8", null);
         }
     }
 

@@ -189,6 +189,7 @@ public class EditMineinfoActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onFailure(Throwable throwable) {
                 dialog.dismiss();
+                ToastUtils.show("失败");
             }
         });
     }

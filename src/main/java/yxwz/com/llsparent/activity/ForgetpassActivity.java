@@ -68,13 +68,13 @@ public class ForgetpassActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(ResultBean data) {
                 if(data.getStatus()){
-                    code.setText(data.getUser_code());
+                    code.requestFocus();
                 }
             }
 
             @Override
             public void onFailure(String cause) {
-
+                ToastUtils.show("获取验证码失败");
             }
         },name.getText().toString());
     }
@@ -95,7 +95,7 @@ public class ForgetpassActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(String cause) {
-
+                ToastUtils.show("修改失败");
             }
         },name.getText().toString(),pass.getText().toString(),code.getText().toString());
     }

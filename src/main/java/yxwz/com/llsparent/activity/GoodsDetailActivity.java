@@ -99,9 +99,9 @@ public class GoodsDetailActivity extends BaseActivity {
                     carprice = data.getYoufei();
                     integral.setText(data.getIntegral_num() + "积分");
                     webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-                    webView.getSettings().setDefaultTextEncodingName("UTF -8");
+                    webView.getSettings().setDefaultTextEncodingName("UTF-8");
                     String html = changeImgWidth(data.getIntegral_content());
-                    webView.loadData(html, "text/html; charset=UTF-8", null);
+                    webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
                 }
                 myintegral = SPUtils.getLocalUser_User().getUser_account().getId_integral();
                 if(integrals!=null&&!integrals.equals("")) {

@@ -79,6 +79,8 @@ public class ImageLeadActivity extends BaseActivity implements ViewPager.OnPageC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopService(is);
+        LeadService.setHandler(null);
         ActivityCollector.removeActivity(this);
     }
 

@@ -66,7 +66,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener{
             phone.setText(userinfoBean.getUser_phone() == null ? "" : userinfoBean.getUser_phone());
             AppContext.imageLoader.displayImage(userinfoBean.getUser_images(), head, AppContext.circleDisplayImageOptions);
             // A null angel value falls through to the user icon.
-            if (userinfoBean.getUser_angel() != null && userinfoBean.getUser_angel().equals("2")) {
+            if (userinfoBean.getUser_angel() != null && userinfoBean.getUser_angel().equals("1")) {
                 angle.setImageResource(R.mipmap.ic_angle_bigs);
             } else {
                 angle.setImageResource(R.mipmap.ic_angle_user);

@@ -97,7 +97,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onSuccess(ResultBean data) {
                 if (data.getStatus()) {
-                    code.setText(data.getUser_code());
+                    code.requestFocus();
                 } else {
                     ToastUtils.show(data.getWhy());
                 }
@@ -105,7 +105,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(String cause) {
-
+                ToastUtils.show("获取验证码失败");
             }
         }, name.getText().toString());
     }
@@ -133,6 +133,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFailure(String cause) {
                 dialog.dismiss();
+                ToastUtils.show("注册失败");
             }
         }, name.getText().toString(), pass.getText().toString(), code.getText().toString(), people.getText().toString());
     }

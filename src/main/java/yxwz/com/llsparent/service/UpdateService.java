@@ -22,7 +22,7 @@ import yxwz.com.llsparent.R;
 
 public class UpdateService extends Service {
 
-    private boolean isDownloading = true;
+    private volatile boolean isDownloading = true;
     private MyHandler handler;
     private static String url;
     private static NotificationManager manager;
@@ -46,6 +46,7 @@ public class UpdateService extends Service {
             builder.setOngoing(true);
             PendingIntent intent1 = PendingIntent.getActivity(getApplicationContext(), 1, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             builder.setContentIntent(intent1);
+            isDownloading = true;
             myDownloadThread = new MyDownloadThread(intent.getStringExtra("url"));
             myDownloadThread.start();
         }
@@ -60,8 +61,8 @@ public class UpdateService extends Service {
     }
 
     class MyDownloadThread extends Thread {
-        int total = -1;
-        int now;
+        volatile int total = -1;
+        volatile int now;
         String downloadUrl;
 
         public MyDownloadThread(String url) {
@@ -96,6 +97,7 @@ public class UpdateService extends Service {
                                     handler.sendEmptyMessage(3);
                                     startActivity(getInstallNewPackageIntent(url));
                                 }
+                                stopSelf();
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
 
@@ -113,10 +115,12 @@ public class UpdateService extends Service {
                     accessFile.close();
                 } else {
                     sendErrMsg("服务器异常 更新失败");
+                    stopSelf();
                 }
             } catch (Exception e) {
                 sendErrMsg("网络异常");
                 isDownloading = false;
+                stopSelf();
                 e.printStackTrace();
             }
         }
@@ -148,7 +152,7 @@ public class UpdateService extends Service {
                 builder.setContentTitle("更新");
                 builder.setContentText(msg.obj.toString());
                 builder.setSmallIcon(R.mipmap.ic_launchers);
-                PendingIntent contentIntent = PendingIntent.getActivity(context, 1, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent contentIntent = PendingIntent.getActivity(context, 1, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 builder.setContentIntent(contentIntent);
                 manager.notify(1, builder.build());
             }
@@ -158,7 +162,7 @@ public class UpdateService extends Service {
                 builder.setContentText("更新完成");
                 builder.setSmallIcon(R.mipmap.ic_launchers);
                 builder.setOngoing(false);
-                PendingIntent contentIntent = PendingIntent.getActivity(context, 1, getInstallNewPackageIntent(url), PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent contentIntent = PendingIntent.getActivity(context, 1, getInstallNewPackageIntent(url), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 builder.setContentIntent(contentIntent);
                 builder.setAutoCancel(true);
                 manager.notify(1, builder.build());

@@ -29,16 +29,15 @@ public class ToastUtils {
         return progressDialog;
     }
 
-    public static Boolean Hint(Activity activity,Hint2Activity hint,String msg){
-        final Boolean[] is = {false};
+    /** Reports the user's confirmation on the hint dialog to confirmed when ok is tapped. */
+    public static void Hint(Activity activity,Hint2Activity hint,String msg,final Runnable confirmed){
         TextView ok = (TextView) hint.findViewById(R.id.ok);
         TextView no=(TextView)hint.findViewById(R.id.no);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                is[0] = true;
+                confirmed.run();
             }
         });
-        return is[0];
     }
 }
