@@ -45,7 +45,7 @@ public class SuperPager extends FrameLayout implements ViewPager.OnPageChangeLis
     private boolean isRunning;
 
     //默认是往下一条走的 是否是下一条
-    private Boolean isnext;
+    private Boolean isnext = true;
     /**
      * Each message moves one page and queues the next after during ms. At the last page the
      * direction turns back and at page 0 it turns forward, so the loop ping-pongs instead of
@@ -69,6 +69,7 @@ public class SuperPager extends FrameLayout implements ViewPager.OnPageChangeLis
 
     public SuperPager(Context context) {
         super(context);
+        init(context, null);
     }
 
 
@@ -96,6 +97,25 @@ public class SuperPager extends FrameLayout implements ViewPager.OnPageChangeLis
 
     public void endLoop() {
         isRunning = false;
+    }
+
+    /**
+     * A loop still running when the view leaves its window (its screen closed) stops queueing
+     * moves, so the handler no longer holds the view and its Activity; it goes on if the view is
+     * attached again.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeMessages(0);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isRunning && !handler.hasMessages(0)) {
+            handler.sendEmptyMessageDelayed(0, during);
+        }
     }
 
 
@@ -209,8 +229,7 @@ public class SuperPager extends FrameLayout implements ViewPager.OnPageChangeLis
     public void showNext() {
 
         int next = mViewPager.getCurrentItem();
-        // There is no bounds check here; the handler flips isnext at either end. isnext stays null
-        // until startLoop has run.
+        // There is no bounds check here; the handler flips isnext at either end.
         if (isnext) {
             mViewPager.setCurrentItem(++next);
         }   else {

@@ -6,6 +6,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,10 +21,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.seldanor.view.SuperPager;
+
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import yxwz.com.llsparent.activity.ActionNewsActivity;
@@ -43,6 +49,7 @@ import yxwz.com.llsparent.activity.SettingActivity;
 import yxwz.com.llsparent.activity.ShareActivity;
 import yxwz.com.llsparent.activity.SystemNewsActivity;
 import yxwz.com.llsparent.activity.YoungActivity;
+import yxwz.com.llsparent.adapter.ViewPagerAdapter;
 import yxwz.com.llsparent.entity.NumBean;
 import yxwz.com.llsparent.model.HomeApplyModel;
 import yxwz.com.llsparent.service.UpdateService;
@@ -81,6 +88,24 @@ public class HomeTest {
         ViewPager pager = (ViewPager) home.findViewById(com.seldanor.R.id.super_pager);
         await(() -> pager.getAdapter() != null);
         assertEquals(3, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void aBannerMadeInCodeStepsForwardAndStopsWithItsScreen() throws Exception {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity home = screen.get();
+        SuperPager banner = new SuperPager(home);
+        banner.setAdapter(new ViewPagerAdapter(Arrays.asList(new View(home), new View(home), new View(home))));
+        ((ViewGroup) home.findViewById(android.R.id.content)).addView(banner);
+        ViewPager pager = (ViewPager) banner.findViewById(com.seldanor.R.id.super_pager);
+        banner.showNext();
+        assertEquals(1, pager.getCurrentItem());
+        banner.startLoop();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, pager.getCurrentItem());
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(2, pager.getCurrentItem());
     }
 
     @Test
