@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -121,6 +122,8 @@ public class TeachingTest {
         assertEquals("男", text(detail, R.id.td_sex));
         assertTrue(checked(detail, R.id.tb_lr) && checked(detail, R.id.tb_rr) && checked(detail, R.id.tb_tr));
         assertFalse(checked(detail, R.id.tb_mr));
+        tap(detail, R.id.tb_lr);
+        assertTrue(checked(detail, R.id.tb_lr));
         AdapterView<?> album = (AdapterView<?>) detail.findViewById(R.id.td_gvs);
         assertEquals(3, album.getAdapter().getCount());
         album.performItemClick(null, 1, 1);
@@ -137,6 +140,19 @@ public class TeachingTest {
         LinearLayout work = (LinearLayout) detail.findViewById(R.id.td_expensice);
         await(() -> work.getChildCount() == 2);
         assertEquals("师大附中 初中数学教研组", rowText(work.getChildAt(1), R.id.tp_expend));
+    }
+
+    @Test
+    public void detailScreensRecreatedKeepOneSetOfTabs() {
+        ContactUtils.teacher_id = 1;
+        TeacherDetailActivity teacher = Robolectric.buildActivity(TeacherDetailActivity.class).setup().recreate().get();
+        assertEquals(3, ((ViewGroup) teacher.findViewById(R.id.teacher_ff)).getChildCount());
+        tap(teacher, R.id.course);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(teacher.findViewById(R.id.td_des).isShown());
+        ContactUtils.coach_id = 1;
+        NewCoachDeatailActivity coach = Robolectric.buildActivity(NewCoachDeatailActivity.class).setup().recreate().get();
+        assertEquals(2, ((ViewGroup) coach.findViewById(R.id.teacher_ff)).getChildCount());
     }
 
     @Test

@@ -63,7 +63,17 @@ public class NewCoachDeatailActivity extends BaseActivity implements View.OnClic
         symbol = (ImageView) findViewById(R.id.td_icon);
         symbol.setImageResource(R.mipmap.icon_coach);
         cutfragment = fragments[0];
-        getFragmentManager().beginTransaction().add(R.id.teacher_ff, fragments[0]).add(R.id.teacher_ff, fragments[1]).show(fragments[0]).hide(fragments[1]).commit();
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction().add(R.id.teacher_ff, fragments[0], "0").add(R.id.teacher_ff, fragments[1], "1").show(fragments[0]).hide(fragments[1]).commit();
+        } else {
+            // Recreated (rotation, restore): the system has put back the two added before; they
+            // are taken up by their tags instead of adding a second pair over them.
+            for (int i = 0; i < fragments.length; i++) {
+                fragments[i] = getFragmentManager().findFragmentByTag(String.valueOf(i));
+            }
+            cutfragment = fragments[0];
+            getFragmentManager().beginTransaction().show(fragments[0]).hide(fragments[1]).commit();
+        }
         mine = (LinearLayout) findViewById(R.id.mine);
         mi = (ImageView) findViewById(R.id.mi);
         course = (LinearLayout) findViewById(R.id.course);

@@ -90,8 +90,18 @@ public class TeacherDetailActivity extends BaseActivity implements View.OnClickL
         // cutfragment must point at the same fragment the transaction below shows first.
         cutfragment = fragments[0];
         // 默认显示基本信息
-        getFragmentManager().beginTransaction().add(R.id.teacher_ff, fragments[0]).add(R.id.teacher_ff, fragments[1])
-                .add(R.id.teacher_ff, fragments[2]).show(fragments[0]).hide(fragments[1]).hide(fragments[2]).commit();
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction().add(R.id.teacher_ff, fragments[0], "0").add(R.id.teacher_ff, fragments[1], "1")
+                    .add(R.id.teacher_ff, fragments[2], "2").show(fragments[0]).hide(fragments[1]).hide(fragments[2]).commit();
+        } else {
+            // Recreated (rotation, restore): the system has put back the three added before; they
+            // are taken up by their tags instead of adding a second set over them.
+            for (int i = 0; i < fragments.length; i++) {
+                fragments[i] = getFragmentManager().findFragmentByTag(String.valueOf(i));
+            }
+            cutfragment = fragments[0];
+            getFragmentManager().beginTransaction().show(fragments[0]).hide(fragments[1]).hide(fragments[2]).commit();
+        }
         mine = (LinearLayout) findViewById(R.id.mine);
         mi = (ImageView) findViewById(R.id.mi);
         course = (LinearLayout) findViewById(R.id.course);

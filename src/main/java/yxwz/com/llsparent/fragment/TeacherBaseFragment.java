@@ -60,40 +60,40 @@ public class TeacherBaseFragment extends Fragment {
         rr = (CheckBox) getView().findViewById(R.id.tb_rr);
         mr = (CheckBox) getView().findViewById(R.id.tb_mr);
         tr = (CheckBox) getView().findViewById(R.id.tb_tr);
-        // A tap toggles the box and this handler then unchecks it. Whatever the prior state, the
-        // badge ends up unchecked after a tap, and the toast explains what it means.
+        // A tap toggles the box and this handler toggles it back, so the badge keeps the state
+        // getData gave it, and the toast explains what it means.
         lr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                lr.setChecked(false);
+                lr.setChecked(!lr.isChecked());
                 ToastUtils.show("该教师已通过示例教育专业培训，并获得示例教育专业教师等级证书");
             }
         });
         er.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                er.setChecked(false);
+                er.setChecked(!er.isChecked());
                 ToastUtils.show("该教师学历证明已认证完毕");
             }
         });
         rr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                rr.setChecked(false);
+                rr.setChecked(!rr.isChecked());
                 ToastUtils.show("该教师身份证信息已认证完毕");
             }
         });
         mr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mr.setChecked(false);
+                mr.setChecked(!mr.isChecked());
                 ToastUtils.show("该教师为公益社团及公益活动志愿服务者，公益身份已认证完毕");
             }
         });
         tr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                tr.setChecked(false);
+                tr.setChecked(!tr.isChecked());
                 ToastUtils.show("该教师教师资格证基本信息已认证完毕");
             }
         });
