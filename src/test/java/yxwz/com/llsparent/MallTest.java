@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import yxwz.com.llsparent.activity.ChangeCourseActivity;
 import yxwz.com.llsparent.activity.CommitOrderIntegralActivity;
@@ -35,8 +37,11 @@ import yxwz.com.llsparent.activity.IntegralStoreActivity;
 import yxwz.com.llsparent.activity.MineActivity;
 import yxwz.com.llsparent.activity.MyFouceActivity;
 import yxwz.com.llsparent.activity.TeacherDetailActivity;
+import yxwz.com.llsparent.adapter.FouceRvAdapter;
+import yxwz.com.llsparent.entity.TeacherBean;
 import yxwz.com.llsparent.utils.ContactUtils;
 import yxwz.com.llsparent.utils.SPUtils;
+import yxwz.com.llsparent.view.PullToRefreshView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -142,6 +147,12 @@ public class MallTest {
         ChangeCourseActivity course = Robolectric.buildActivity(ChangeCourseActivity.class, nextFromApp()).setup().get();
         await(() -> text(course, R.id.change_price).equals("150积分"));
         assertTrue(shadowOf((WebView) course.findViewById(R.id.wb)).getLastLoadDataWithBaseURL().data.contains("初中英语口语小班课"));
+
+        Server.offline();
+        PullToRefreshView pull = (PullToRefreshView) list.getParent();
+        TeachingTest.pull(pull, 400);
+        await(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, ((ViewGroup) pull.getChildAt(0)).getChildAt(0).getVisibility());
     }
 
     @Test
@@ -194,6 +205,12 @@ public class MallTest {
 
         MineActivity again = open(MineActivity.class);
         await(() -> text(again, R.id.mine_fteacher).equals("1个"));
+
+        TeacherBean noMark = new TeacherBean(); // a followed teacher whose reply has no lelesi_teacher
+        noMark.setTeacher_id(3);
+        noMark.setTeacher_name("王芳");
+        ((FouceRvAdapter) list.getAdapter()).add(Arrays.asList(noMark));
+        Server.row(follows, R.id.fouce_rv, "王芳");
     }
 
     private static GoodsDetailActivity detail(int id) {

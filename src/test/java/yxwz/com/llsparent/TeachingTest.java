@@ -45,6 +45,7 @@ import yxwz.com.llsparent.view.PullToRefreshView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static yxwz.com.llsparent.Server.await;
@@ -79,6 +80,12 @@ public class TeachingTest {
         assertEquals(2, ContactUtils.coach_id);
         assertEquals(NewCoachDeatailActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
                 .getNextStartedActivity().getComponent().getClassName());
+
+        // A scroll reuses the first row, with three photos, for the second institution, with two.
+        ImageView third = (ImageView) rv.getChildAt(0).findViewById(R.id.coach_c);
+        await(() -> third.getDrawable() != null);
+        ((RecyclerView.Adapter) rv.getAdapter()).bindViewHolder(rv.getChildViewHolder(rv.getChildAt(0)), 1);
+        assertNull(third.getDrawable());
     }
 
     @Test
@@ -353,7 +360,7 @@ public class TeachingTest {
      * A finger pull on the list: down from the top (dy > 0) refreshes, up (dy < 0) from the end,
      * where the list is scrolled first, loads more.
      */
-    private static void pull(PullToRefreshView view, int dy) {
+    static void pull(PullToRefreshView view, int dy) {
         shadowOf(Looper.getMainLooper()).idle();
         ((RecyclerView) view.getChildAt(1)).scrollBy(0, dy < 0 ? 100000 : -100000);
         long t = SystemClock.uptimeMillis();

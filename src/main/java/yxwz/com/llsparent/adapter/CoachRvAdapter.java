@@ -51,7 +51,11 @@ public class CoachRvAdapter extends RecyclerView.Adapter<CoachRvAdapter.Holder> 
         holder.title.setText(c.getCoach_name());
         holder.des.setText(c.getCoach_content());
         // Shows up to three preview images from getTupin, filling slots in list order. Entries
-        // after the third are ignored, and a null or empty list loads none.
+        // after the third are ignored, and a null or empty list loads none. Every slot is emptied
+        // first, so that one this coach leaves unfilled shows no photo of a coach bound before.
+        AppContext.imageLoader.displayImage(null, holder.firstImage);
+        AppContext.imageLoader.displayImage(null, holder.secondImage);
+        AppContext.imageLoader.displayImage(null, holder.thirdImage);
         if (c.getTupin() != null && !c.getTupin().isEmpty()) {
             if (c.getTupin().size() == 1) {
                 AppContext.imageLoader.displayImage(c.getTupin().get(0).getCoach_images(),

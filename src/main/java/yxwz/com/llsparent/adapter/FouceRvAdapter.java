@@ -63,7 +63,8 @@ public class FouceRvAdapter extends RecyclerView.Adapter<FouceRvAdapter.Holder> 
         AppContext.imageLoader.displayImage(f.getTeacher_images(), holder.img, AppContext.circleDisplayImageOptions);
 
         // A teacher_switch of 1 shows the nickname, and any other value shows the real name. Line
-        // breaks are removed, and a null or empty name leaves the text view unchanged.
+        // breaks are removed, and a null or empty name leaves the text view empty.
+        holder.name.setText("");
         if (f.getTeacher_switch() == 1) {
             if (f.getTeacher_nickname() != null && !f.getTeacher_nickname().equals("")) {
                 String fs = f.getTeacher_nickname().replaceAll("\n", "");
@@ -79,7 +80,7 @@ public class FouceRvAdapter extends RecyclerView.Adapter<FouceRvAdapter.Holder> 
         // A non-zero teacher_id marks a teacher row, whose badge shows only when lelesi_teacher is
         // "2".
         if (f.getTeacher_id() != 0) {
-            if (f.getLelesi_teacher().equals("2"))
+            if ("2".equals(f.getLelesi_teacher()))
              {
                 holder.icon.setVisibility(View.VISIBLE);
             }else {
@@ -124,8 +125,8 @@ public class FouceRvAdapter extends RecyclerView.Adapter<FouceRvAdapter.Holder> 
     }
 
     /**
-     * Sends the unfollow request for this follow id. A true status reloads the whole list, while a
-     * network failure shows nothing.
+     * Sends the unfollow request for this follow id. A true status reloads the whole list; a false
+     * status or a network failure shows 失败.
      */
     private void del(int user_follow_id) {
         new MineInfoModel().getdelFouce(new OnDataCallback<ResultBean>() {
@@ -142,6 +143,7 @@ public class FouceRvAdapter extends RecyclerView.Adapter<FouceRvAdapter.Holder> 
 
             @Override
             public void onFailure(String cause) {
+                ToastUtils.show("失败");
             }
         }, user_follow_id);
     }

@@ -17,6 +17,7 @@ import yxwz.com.llsparent.adapter.CourseRvAdapter;
 import yxwz.com.llsparent.entity.CourseBean;
 import yxwz.com.llsparent.model.IntegralModel;
 import yxwz.com.llsparent.utils.OnDataCallback;
+import yxwz.com.llsparent.utils.ToastUtils;
 import yxwz.com.llsparent.view.PullToRefreshView;
 
 /**
@@ -54,7 +55,7 @@ public class CourseFragment extends Fragment implements PullToRefreshView.OnFoot
 
             @Override
             public void onSuccess(List<CourseBean> data) {
-                // Both completion calls are made on every success, because the code does not track
+                // Both completion calls are made on every reply, because the code does not track
                 // which pull started the load.
                 pull.onFooterRefreshComplete();
                 pull.onHeaderRefreshComplete();
@@ -67,7 +68,9 @@ public class CourseFragment extends Fragment implements PullToRefreshView.OnFoot
 
             @Override
             public void onFailure(String cause) {
-
+                pull.onFooterRefreshComplete();
+                pull.onHeaderRefreshComplete();
+                ToastUtils.show("加载失败");
             }
         });
     }
