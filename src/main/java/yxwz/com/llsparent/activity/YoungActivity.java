@@ -118,6 +118,7 @@ public class YoungActivity extends BaseActivity implements CompoundButton.OnChec
             @Override
             public void onFailure(String cause) {
                 progressDialog.dismiss();
+                ToastUtils.show("提交失败");
             }
         }, AppContext.user_id, teacher_id, teacher_sex, eductions[eduction.getValue()], grades[grade.getValue()]);
     }

@@ -106,6 +106,10 @@ public class TeacherBaseFragment extends Fragment {
         new TeacherModel().getTeacherinfo(new OnDataCallback<TeacherBean>() {
             @Override
             public void onSuccess(TeacherBean data) {
+                // null for a teacher the server does not know, as the screen's own load tests.
+                if (data == null) {
+                    return;
+                }
                 sex.setText(data.getTeacher_sex());
                 edction.setText(data.getTeacher_education());
                 xx.setText(data.getTeacher_school());
