@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -150,7 +151,7 @@ public class TeachingTest {
     }
 
     @Test
-    public void detailScreensRecreatedKeepOneSetOfTabs() {
+    public void detailScreensRecreatedKeepOneSetOfTabs() throws Exception {
         ContactUtils.teacher_id = 1;
         TeacherDetailActivity teacher = Robolectric.buildActivity(TeacherDetailActivity.class).setup().recreate().get();
         assertEquals(3, ((ViewGroup) teacher.findViewById(R.id.teacher_ff)).getChildCount());
@@ -158,8 +159,10 @@ public class TeachingTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(teacher.findViewById(R.id.td_des).isShown());
         ContactUtils.coach_id = 1;
-        NewCoachDeatailActivity coach = Robolectric.buildActivity(NewCoachDeatailActivity.class).setup().recreate().get();
-        assertEquals(2, ((ViewGroup) coach.findViewById(R.id.teacher_ff)).getChildCount());
+        ActivityController<NewCoachDeatailActivity> coach = Robolectric.buildActivity(NewCoachDeatailActivity.class).setup();
+        LinearLayout addresses = (LinearLayout) coach.get().findViewById(R.id.ca_address);
+        await(() -> addresses.getChildCount() == 2); // replies in first: the address tab cannot take one once its screen is gone
+        assertEquals(2, ((ViewGroup) coach.recreate().get().findViewById(R.id.teacher_ff)).getChildCount());
     }
 
     @Test
