@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +43,7 @@ import yxwz.com.llsparent.view.PullToRefreshView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static yxwz.com.llsparent.Server.await;
@@ -76,6 +79,12 @@ public class TeachingTest {
         assertEquals(2, ContactUtils.coach_id);
         assertEquals(NewCoachDeatailActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
                 .getNextStartedActivity().getComponent().getClassName());
+
+        // A scroll reuses the first row, with three photos, for the second institution, with two.
+        ImageView third = (ImageView) rv.getChildAt(0).findViewById(R.id.coach_c);
+        await(() -> third.getDrawable() != null);
+        ((RecyclerView.Adapter) rv.getAdapter()).bindViewHolder(rv.getChildViewHolder(rv.getChildAt(0)), 1);
+        assertNull(third.getDrawable());
     }
 
     @Test
@@ -119,6 +128,8 @@ public class TeachingTest {
         assertEquals("男", text(detail, R.id.td_sex));
         assertTrue(checked(detail, R.id.tb_lr) && checked(detail, R.id.tb_rr) && checked(detail, R.id.tb_tr));
         assertFalse(checked(detail, R.id.tb_mr));
+        tap(detail, R.id.tb_lr);
+        assertTrue(checked(detail, R.id.tb_lr));
         AdapterView<?> album = (AdapterView<?>) detail.findViewById(R.id.td_gvs);
         assertEquals(3, album.getAdapter().getCount());
         album.performItemClick(null, 1, 1);
@@ -135,6 +146,21 @@ public class TeachingTest {
         LinearLayout work = (LinearLayout) detail.findViewById(R.id.td_expensice);
         await(() -> work.getChildCount() == 2);
         assertEquals("师大附中 初中数学教研组", rowText(work.getChildAt(1), R.id.tp_expend));
+    }
+
+    @Test
+    public void detailScreensRecreatedKeepOneSetOfTabs() throws Exception {
+        ContactUtils.teacher_id = 1;
+        TeacherDetailActivity teacher = Robolectric.buildActivity(TeacherDetailActivity.class).setup().recreate().get();
+        assertEquals(3, ((ViewGroup) teacher.findViewById(R.id.teacher_ff)).getChildCount());
+        tap(teacher, R.id.course);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(teacher.findViewById(R.id.td_des).isShown());
+        ContactUtils.coach_id = 1;
+        ActivityController<NewCoachDeatailActivity> coach = Robolectric.buildActivity(NewCoachDeatailActivity.class).setup();
+        LinearLayout addresses = (LinearLayout) coach.get().findViewById(R.id.ca_address);
+        await(() -> addresses.getChildCount() == 2); // replies in first: the address tab cannot take one once its screen is gone
+        assertEquals(2, ((ViewGroup) coach.recreate().get().findViewById(R.id.teacher_ff)).getChildCount());
     }
 
     @Test
