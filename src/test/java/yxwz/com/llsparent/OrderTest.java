@@ -11,6 +11,13 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
+import com.android.volley.Network;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
 import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
@@ -26,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.Scanner;
@@ -256,6 +264,10 @@ public class OrderTest {
         await(() -> text(wallet, R.id.wallte_coupon).equals(usable + "张"));
         assertEquals(user.getUser_account().getId_balance() + "元", text(wallet, R.id.wallte_money));
         assertEquals(user.getUser_account().getId_integral() + "分", text(wallet, R.id.wallte_integral));
+        // A balance with jiao: what is still owed keeps them.
+        answer("getUserinfo", "{\"user_account\":{\"id_balance\":\"120.5\",\"id_integral\":\"0\"},\"zong_qian\":300}");
+        MyWallteActivity owing = open(MyWallteActivity.class);
+        await(() -> text(owing, R.id.wallte_waitmoney).equals("179.5元"));
     }
 
     @Test
@@ -292,6 +304,9 @@ public class OrderTest {
         await(() -> ((ListView) screen.findViewById(R.id.used_lv)).getCount() == used
                 && ((ListView) screen.findViewById(R.id.un_lv)).getCount() == usable);
         assertTrue(used > 0 && usable > 0);
+        // Recreated, the screen keeps the two restored tabs and adds none.
+        MyCouponActivity again = Robolectric.buildActivity(MyCouponActivity.class).setup().recreate().get();
+        assertEquals(2, again.getSupportFragmentManager().getFragments().size());
     }
 
     @Test
@@ -448,6 +463,25 @@ public class OrderTest {
         try (InputStream in = new URL("http://127.0.0.1:8360/" + pathAndQuery).openStream()) {
             return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         }
+    }
+
+    /**
+     * From now on that server method answers with that reply, or fails as with no connection when it
+     * is null; the others still reach the stand-in.
+     */
+    private static void answer(String method, String reply) {
+        Network server = new BasicNetwork(new HurlStack());
+        AppContext.requestQueue.stop();
+        AppContext.requestQueue = new RequestQueue(new NoCache(), request -> {
+            if (!request.getUrl().endsWith("/" + method)) {
+                return server.performRequest(request);
+            }
+            if (reply == null) {
+                throw new NoConnectionError();
+            }
+            return new NetworkResponse(reply.getBytes(StandardCharsets.UTF_8));
+        });
+        AppContext.requestQueue.start();
     }
 
     // ---- helpers: screens ----

@@ -19,7 +19,8 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
     private TextView unuser,user;
     /**
      * Both fragments are added once to the same container and switched with show/hide, so each
-     * keeps its state.
+     * keeps its state. When the screen is recreated, the ones the fragment manager restored are
+     * used instead.
      */
     private Fragment[] fragments={new CouponUnuserFragment(),new CouponUserFragment()};
     @Override
@@ -27,7 +28,12 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_coupon);
         setTitle(R.string.coupon);
-        getSupportFragmentManager().beginTransaction().add(R.id.coupon_f,fragments[0]).add(R.id.coupon_f,fragments[1]).show(fragments[0]).hide(fragments[1]).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.coupon_f,fragments[0],"0").add(R.id.coupon_f,fragments[1],"1").show(fragments[0]).hide(fragments[1]).commit();
+        } else {
+            fragments[0]=getSupportFragmentManager().findFragmentByTag("0");
+            fragments[1]=getSupportFragmentManager().findFragmentByTag("1");
+        }
         unuser=(TextView) findViewById(R.id.coupon_unused);
         user=(TextView) findViewById(R.id.coupon_used);
         unuser.setOnClickListener(this);

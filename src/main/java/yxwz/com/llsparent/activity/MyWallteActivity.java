@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.seldanor.view.SuperTextView;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 import yxwz.com.llsparent.AppContext;
@@ -84,12 +85,11 @@ public class MyWallteActivity extends BaseActivity implements View.OnClickListen
                     if (data.getUser_account() != null) {
                         money.setText(data.getUser_account().getId_balance() + "元");
                         integral.setText(data.getUser_account().getId_integral() + "分");
-                        // The balance arrives as a string and is parsed as an int. Owed amount =
-                        // zong_qian − balance, floored at 0. Example: 300 and "120" give 180元,
-                        // while 300 and "500" give 0元. A non-integer balance throws
-                        // NumberFormatException.
-                        if (data.getZong_qian() > Integer.parseInt(data.getUser_account().getId_balance())) {
-                            int waitAmount = data.getZong_qian() - Integer.parseInt(data.getUser_account().getId_balance());
+                        // The balance arrives as a string in yuan, with jiao and fen if any. Owed
+                        // amount = zong_qian − balance, floored at 0. Example: 300 and "120" give
+                        // 180元, 300 and "120.5" give 179.5元, while 300 and "500" give 0元.
+                        if (data.getZong_qian() > Double.parseDouble(data.getUser_account().getId_balance())) {
+                            BigDecimal waitAmount = new BigDecimal(data.getZong_qian()).subtract(new BigDecimal(data.getUser_account().getId_balance()));
                             wait.setText(waitAmount + "元");
                         } else {
                             wait.setText(0 + "元");
