@@ -285,13 +285,34 @@ public class OrderTest {
         assertFalse(recharge.isFinishing());
         assertEquals(0, balance());
         // Only a test answers paid for WeChat: the payment is recorded, then the wallet credited.
-        BaseResp paid = new BaseResp() {
-            public int getType() {
-                return ConstantsAPI.COMMAND_PAY_BY_WX;
-            }
-        };
-        open(WXPayEntryActivity.class).onResp(paid);
+        open(WXPayEntryActivity.class).onResp(wechatPaid());
         await(() -> balance() == 100);
+    }
+
+    @Test
+    public void aPaidWechatAnswerWhoseRecordFailsSaysSo() throws Exception {
+        ContactUtils.isfrompay = true; // a recharge
+        answer("getAddMymoney", null);
+        open(WXPayEntryActivity.class).onResp(wechatPaid());
+        await(() -> "充值失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ContactUtils.isfrompay);
+        ContactUtils.isfromcom = true; // a course
+        Server.offline();
+        open(WXPayEntryActivity.class).onResp(wechatPaid());
+        await(() -> "失败".equals(ShadowToast.getTextOfLatestToast()));
+        ContactUtils.isWX = ContactUtils.isfromcom = false;
+    }
+
+    @Test
+    public void aPurchaseThatFailsToReachTheServerSaysSo() throws Exception {
+        freshUser("13930000008");
+        CommitOrderActivity checkout = checkout(book(1, 30, 1));
+        tap(checkout, R.id.co_commit); // the empty wallet leaves Alipay picked
+        Intent toAlipay = shadowOf(checkout).getNextStartedActivityForResult().intent;
+        Server.offline();
+        shadowOf(checkout).receiveResult(toAlipay, Activity.RESULT_OK, null);
+        await(() -> "失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -463,6 +484,15 @@ public class OrderTest {
         try (InputStream in = new URL("http://127.0.0.1:8360/" + pathAndQuery).openStream()) {
             return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         }
+    }
+
+    /** WeChat's answer that the payment is done. */
+    private static BaseResp wechatPaid() {
+        return new BaseResp() {
+            public int getType() {
+                return ConstantsAPI.COMMAND_PAY_BY_WX;
+            }
+        };
     }
 
     /**

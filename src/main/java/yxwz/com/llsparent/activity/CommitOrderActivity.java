@@ -189,7 +189,7 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(String cause) {
                 dialog.dismiss();
-
+                getMoney();
             }
         }, AppContext.user_id,1);
     }
@@ -242,7 +242,8 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(String cause) {
-
+                dialog.dismiss();
+                ToastUtils.show("失败");
             }
         }, AppContext.user_id, getIntent().getStringExtra("ddh"), iding, ContactUtils.type, payType==3?3:1);
     }
@@ -298,7 +299,7 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
         }
         if(ContactUtils.isum)
             due=""+(new Double(totals)-new Double(mmoney.getText().toString().substring(0, mmoney.getText().toString().length() - 1)));
-        String m=""+(int)(new Double(due)*100);
+        String m=""+Math.round(new Double(due)*100);
         System.out.println(m+"********");
 
         new WXPay(this, name, ordernum, m).startPay();
@@ -336,7 +337,7 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
 
                   @Override
                   public void onFailure(String cause) {
-
+                      ToastUtils.show("失败");
                   }
               }, AppContext.user_id, money);
     }

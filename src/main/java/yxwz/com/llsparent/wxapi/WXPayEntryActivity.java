@@ -75,7 +75,8 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
             @Override
             public void onFailure(String cause) {
-
+                ContactUtils.isfrompay = false;
+                ToastUtils.show("充值失败");
             }
         }, AppContext.user_id, ContactUtils.paymoney, ContactUtils.month, ContactUtils.paysinglemoney, ContactUtils.firstpaymoney, ContactUtils.ddh, 2,ContactUtils.insertpay_id,ContactUtils.jysj,ContactUtils.qm,ContactUtils.zfqs);
 
@@ -100,7 +101,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
             @Override
             public void onFailure(String cause) {
-
+                ToastUtils.show("失败");
             }
         }, AppContext.user_id, ContactUtils.ddh, ContactUtils.iding, ContactUtils.type, 2);
     }
@@ -143,7 +144,8 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
             @Override
             public void onFailure(String cause) {
-
+                ContactUtils.isfrompay = false;
+                ToastUtils.show("充值失败");
             }
         }, ContactUtils.zfqs, ContactUtils.jysj, ContactUtils.ddh, Constants.APP_ID, "", ContactUtils.qm);
     }
