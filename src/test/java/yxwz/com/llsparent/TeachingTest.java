@@ -266,6 +266,15 @@ public class TeachingTest {
         assertTrue(preset.isFinishing());
     }
 
+    @Test
+    public void anInstitutionThatFailsToLoadSaysSo() throws Exception {
+        ContactUtils.type = 0;
+        ContactUtils.coach_id = 1;
+        Server.offline();
+        form(new Intent());
+        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
+    }
+
     /** A new user, logged in. */
     private static int newUser(String phone) throws Exception {
         int id = Server.register(phone, "pass");

@@ -106,6 +106,7 @@ public class CommitOrderIntegralActivity extends BaseActivity implements View.On
             @Override
             public void onFailure(String cause) {
                 dialog.dismiss();
+                ToastUtils.show("兑换失败");
             }
         }, AppContext.user_id, phone.getText().toString(), address.getText().toString(), payinteral.getText().toString(), integral_id, uname.getText().toString());
     }

@@ -243,7 +243,8 @@ public class CourseSelectDetaileActivity extends BaseActivity implements View.On
 
             @Override
             public void onFailure(String cause) {
-
+                dialog.dismiss();
+                ToastUtils.show("加载失败");
             }
         }, ContactUtils.coach_id);
     }
@@ -282,6 +283,7 @@ public class CourseSelectDetaileActivity extends BaseActivity implements View.On
                     }
                     price.setText(t + "元");
                 } else {
+                        dialog.dismiss();
                         // No unit price opens a message dialog. Its result, request code 1, closes
                         // this screen in onActivityResult.
                         startActivityForResult(new Intent(CourseSelectDetaileActivity.this,
@@ -463,7 +465,7 @@ public class CourseSelectDetaileActivity extends BaseActivity implements View.On
 
                 @Override
                 public void onFailure(String cause) {
-
+                    ToastUtils.show("失败");
                 }
             }, AppContext.user_id, id, course.getText().toString(), jiage + "", total.getText()
                     .toString().substring(0, total.getText().toString().length() - 1), num + "",
