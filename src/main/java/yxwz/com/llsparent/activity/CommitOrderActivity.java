@@ -310,7 +310,7 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode==RESULT_OK){
             if(requestCode==5){
-                price=tp+"";
+                price=getIntent().getStringExtra("total");
             coupon.setText(data.getStringExtra("coupon")+"元代金券");
             totals=getIntent().getStringExtra("total");
                 totals=(new Double(totals)-(new Double(data.getStringExtra("coupon"))))>0.01?""+((new Double(price))-(new Double(data.getStringExtra("coupon")))):"0.01";
