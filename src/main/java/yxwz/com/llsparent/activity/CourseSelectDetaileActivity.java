@@ -204,6 +204,7 @@ public class CourseSelectDetaileActivity extends BaseActivity implements View.On
             @Override
             public void onFailure(String cause) {
                 dialog.dismiss();
+                ToastUtils.show("加载失败");
             }
         }, ContactUtils.teacher_id, ContactUtils.dengji);
     }
@@ -295,6 +296,7 @@ public class CourseSelectDetaileActivity extends BaseActivity implements View.On
             public void onFailure(String cause) {
 
                 CourseSelectDetaileActivity.this.dialog.dismiss();
+                ToastUtils.show("加载失败");
             }
         }, ContactUtils.teacher_id, ContactUtils.teachering_id, ContactUtils.type);
 
