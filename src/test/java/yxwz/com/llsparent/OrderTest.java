@@ -11,6 +11,13 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
+import com.android.volley.Network;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
 import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
@@ -26,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.Scanner;
@@ -256,6 +264,10 @@ public class OrderTest {
         await(() -> text(wallet, R.id.wallte_coupon).equals(usable + "张"));
         assertEquals(user.getUser_account().getId_balance() + "元", text(wallet, R.id.wallte_money));
         assertEquals(user.getUser_account().getId_integral() + "分", text(wallet, R.id.wallte_integral));
+        // A balance with jiao: what is still owed keeps them.
+        answer("getUserinfo", "{\"user_account\":{\"id_balance\":\"120.5\",\"id_integral\":\"0\"},\"zong_qian\":300}");
+        MyWallteActivity owing = open(MyWallteActivity.class);
+        await(() -> text(owing, R.id.wallte_waitmoney).equals("179.5元"));
     }
 
     @Test
@@ -273,13 +285,34 @@ public class OrderTest {
         assertFalse(recharge.isFinishing());
         assertEquals(0, balance());
         // Only a test answers paid for WeChat: the payment is recorded, then the wallet credited.
-        BaseResp paid = new BaseResp() {
-            public int getType() {
-                return ConstantsAPI.COMMAND_PAY_BY_WX;
-            }
-        };
-        open(WXPayEntryActivity.class).onResp(paid);
+        open(WXPayEntryActivity.class).onResp(wechatPaid());
         await(() -> balance() == 100);
+    }
+
+    @Test
+    public void aPaidWechatAnswerWhoseRecordFailsSaysSo() throws Exception {
+        ContactUtils.isfrompay = true; // a recharge
+        answer("getAddMymoney", null);
+        open(WXPayEntryActivity.class).onResp(wechatPaid());
+        await(() -> "充值失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ContactUtils.isfrompay);
+        ContactUtils.isfromcom = true; // a course
+        Server.offline();
+        open(WXPayEntryActivity.class).onResp(wechatPaid());
+        await(() -> "失败".equals(ShadowToast.getTextOfLatestToast()));
+        ContactUtils.isWX = ContactUtils.isfromcom = false;
+    }
+
+    @Test
+    public void aPurchaseThatFailsToReachTheServerSaysSo() throws Exception {
+        freshUser("13930000008");
+        CommitOrderActivity checkout = checkout(book(1, 30, 1));
+        tap(checkout, R.id.co_commit); // the empty wallet leaves Alipay picked
+        Intent toAlipay = shadowOf(checkout).getNextStartedActivityForResult().intent;
+        Server.offline();
+        shadowOf(checkout).receiveResult(toAlipay, Activity.RESULT_OK, null);
+        await(() -> "失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -292,6 +325,9 @@ public class OrderTest {
         await(() -> ((ListView) screen.findViewById(R.id.used_lv)).getCount() == used
                 && ((ListView) screen.findViewById(R.id.un_lv)).getCount() == usable);
         assertTrue(used > 0 && usable > 0);
+        // Recreated, the screen keeps the two restored tabs and adds none.
+        MyCouponActivity again = Robolectric.buildActivity(MyCouponActivity.class).setup().recreate().get();
+        assertEquals(2, again.getSupportFragmentManager().getFragments().size());
     }
 
     @Test
@@ -448,6 +484,34 @@ public class OrderTest {
         try (InputStream in = new URL("http://127.0.0.1:8360/" + pathAndQuery).openStream()) {
             return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         }
+    }
+
+    /** WeChat's answer that the payment is done. */
+    private static BaseResp wechatPaid() {
+        return new BaseResp() {
+            public int getType() {
+                return ConstantsAPI.COMMAND_PAY_BY_WX;
+            }
+        };
+    }
+
+    /**
+     * From now on that server method answers with that reply, or fails as with no connection when it
+     * is null; the others still reach the stand-in.
+     */
+    private static void answer(String method, String reply) {
+        Network server = new BasicNetwork(new HurlStack());
+        AppContext.requestQueue.stop();
+        AppContext.requestQueue = new RequestQueue(new NoCache(), request -> {
+            if (!request.getUrl().endsWith("/" + method)) {
+                return server.performRequest(request);
+            }
+            if (reply == null) {
+                throw new NoConnectionError();
+            }
+            return new NetworkResponse(reply.getBytes(StandardCharsets.UTF_8));
+        });
+        AppContext.requestQueue.start();
     }
 
     // ---- helpers: screens ----
