@@ -6,6 +6,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -43,6 +44,8 @@ import yxwz.com.llsparent.activity.SettingActivity;
 import yxwz.com.llsparent.activity.ShareActivity;
 import yxwz.com.llsparent.activity.SystemNewsActivity;
 import yxwz.com.llsparent.activity.YoungActivity;
+import yxwz.com.llsparent.db.NewsDb;
+import yxwz.com.llsparent.entity.News;
 import yxwz.com.llsparent.entity.NumBean;
 import yxwz.com.llsparent.model.HomeApplyModel;
 import yxwz.com.llsparent.service.UpdateService;
@@ -199,6 +202,22 @@ public class HomeTest {
         assertTrue(angel.findViewById(R.id.angle_apply).isShown());
         tap(angel, R.id.angle_apply);
         await(() -> "正在审核中".equals(text(angel, R.id.angle_failtv)));
+    }
+
+    @Test
+    public void theNewsStoreOpensAnOlderFileAndKeepsEachIdsLastTwoCounts() {
+        Application app = RuntimeEnvironment.getApplication();
+        SQLiteDatabase older = app.openOrCreateDatabase("knews", 0, null);
+        older.execSQL("CREATE TABLE knews (news_id integer unique,beforenum integer, nownum integer,beforetime varchar(20),nowtime varchar(20))");
+        older.setVersion(5);
+        older.close();
+        NewsDb store = new NewsDb();
+        store.insertDataBases("knews", app, 7, "09-01", 2);
+        store.insertDataBases("knews", app, 7, "09-02", 3);
+        List<News> rows = store.queryDataBase("knews", app);
+        assertEquals(1, rows.size());
+        News news = rows.get(0);
+        assertEquals("09-01 2 09-02 3", news.getBeforetime() + " " + news.getBeforenum() + " " + news.getNowtime() + " " + news.getNownum());
     }
 
     /** Taps the button and returns the message of the dialog screen it opens. */

@@ -20,7 +20,7 @@ public class MyDBOpenHelpers extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         System.out.println("我被调用了 oncreate");
-        // news_id is unique, so a second row with the same id is rejected.
+        // news_id is unique: NewsDb replaces the row stored for an id.
         db.execSQL("CREATE TABLE " + tablename
                 + " (news_id integer unique,beforenum integer, nownum integer,beforetime varchar(20),nowtime varchar(20))");
     }
@@ -28,7 +28,7 @@ public class MyDBOpenHelpers extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         System.out.println("on update ");
-        db.execSQL("ALTER TABLE person ADD phone VARCHAR(12) NULL ");
+        db.execSQL("ALTER TABLE " + tablename + " ADD phone VARCHAR(12) NULL ");
     }
 
 }

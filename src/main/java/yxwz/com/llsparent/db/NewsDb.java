@@ -65,29 +65,19 @@ public class NewsDb {
         try {
             ContentValues values = new ContentValues();
             values.put("news_id", news_id);
-            // Every queryDataBase call opens the database again and reads the whole table.
-            if (queryDataBase(tablename, context) != null
-                    && !queryDataBase(tablename, context).isEmpty()) {
-                if (queryDataBase(tablename, context).get(news_id) != null) {
-                    values.put("beforetime",
-                            queryDataBase(tablename, context).get(news_id)
-                                    .getNowtime());
-                }
+            // The row stored for this news_id, if any, gives its now values as the before values.
+            Cursor cursor = db.query(tablename, new String[]{"nowtime", "nownum"}, "news_id=?",
+                    new String[]{String.valueOf(news_id)}, null, null, null);
+            if (cursor.moveToFirst()) {
+                values.put("beforetime", cursor.getString(0));
+                values.put("beforenum", cursor.getInt(1));
             }
+            cursor.close();
             values.put("nowtime", nowtime);
-            if (queryDataBase(tablename, context) != null
-                    && !queryDataBase(tablename, context).isEmpty()) {
-                if (queryDataBase(tablename, context).get(news_id) != null) {
-                    values.put("beforenum",
-                            queryDataBase(tablename, context).get(news_id)
-                                    .getNownum());
-                }
-            }
             values.put("nownum", nownum);
 
-            // If news_id already exists, the unique column makes insert return -1 rather than
-            // throw.
-            db.insert(tablename, null, values);
+            // news_id is unique, so the row stored for it is replaced.
+            db.replace(tablename, null, values);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

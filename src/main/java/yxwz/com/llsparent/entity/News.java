@@ -8,8 +8,8 @@ public class News {
     // 0 还未变化
     private int beforenum;
     /**
-     * On the next insert that finds a row at the matching list position, these become the new
-     * row's beforenum and beforetime.
+     * On the next insert for the same news_id, these become the new row's beforenum and
+     * beforetime.
      */
     private int nownum;
     private String beforetime;
