@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +42,7 @@ import yxwz.com.llsparent.activity.MyCouponActivity;
 import yxwz.com.llsparent.activity.MyIndentActivity;
 import yxwz.com.llsparent.activity.MyWallteActivity;
 import yxwz.com.llsparent.activity.NewCoachDeatailActivity;
+import yxwz.com.llsparent.activity.NewsListActivity;
 import yxwz.com.llsparent.activity.PayActivity;
 import yxwz.com.llsparent.alipay.PayDemoActivity;
 import yxwz.com.llsparent.entity.CouponBean;
@@ -345,6 +348,20 @@ public class OrderTest {
         Robolectric.buildService(PayOService.class).create().startCommand(0, 1);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         await(() -> count(orders, R.id.money_rv) == 1);
+    }
+
+    @Test
+    public void closedOrderTabsAndBookingMessagesNoLongerListenForOrderChanges() {
+        Intent changed = new Intent("indent");
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        int before = app.getReceiversForIntent(changed).size();
+        ActivityController<MyIndentActivity> orders = Robolectric.buildActivity(MyIndentActivity.class).setup();
+        ActivityController<NewsListActivity> news = Robolectric.buildActivity(NewsListActivity.class).setup();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(before + 5, app.getReceiversForIntent(changed).size());
+        orders.destroy();
+        news.destroy();
+        assertEquals(before, app.getReceiversForIntent(changed).size());
     }
 
     // ---- helpers: the app's own model calls ----

@@ -270,4 +270,10 @@ public class NewsListActivity extends BaseActivity implements SwipeRefreshLayout
         super.onRestart();
         getNum();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(receiver);
+    }
 }

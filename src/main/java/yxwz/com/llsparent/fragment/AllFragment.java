@@ -40,7 +40,7 @@ public class AllFragment extends Fragment implements SwipeRefreshLayout.OnRefres
     private MyIndentRvAdapter adapter;
     /**
      * Any broadcast with action "indent" reloads the list. The receiver is registered on
-     * AppContext.context, not on the fragment, in onActivityCreated.
+     * AppContext.context, not on the fragment, in onActivityCreated, until onDestroy.
      */
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
@@ -127,5 +127,6 @@ public class AllFragment extends Fragment implements SwipeRefreshLayout.OnRefres
     @Override
     public void onDestroy() {
         super.onDestroy();
+        AppContext.context.unregisterReceiver(receiver);
     }
 }

@@ -76,8 +76,7 @@ public class EndFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         super.onActivityCreated(savedInstanceState);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("indent");
-        // Registered on the application context rather than the fragment, so it is not tied to
-        // this view.
+        // Registered on the application context rather than the fragment, until onDestroy.
         AppContext.context.registerReceiver(receiver, intentFilter);
         none = (ImageView) getView().findViewById(R.id.none);
         sw = (SwipeRefreshLayout) getView().findViewById(R.id.end_sw);
@@ -127,5 +126,6 @@ public class EndFragment extends Fragment implements SwipeRefreshLayout.OnRefres
     @Override
     public void onDestroy() {
         super.onDestroy();
+        AppContext.context.unregisterReceiver(receiver);
     }
 }

@@ -52,7 +52,7 @@ public class IngFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 
     /**
      * Any broadcast with the action "indent" reloads the in-progress orders. It is registered on
-     * the application context, not on the activity.
+     * the application context, not on the activity, until onDestroy.
      */
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
@@ -139,5 +139,6 @@ public class IngFragment extends Fragment implements SwipeRefreshLayout.OnRefres
     @Override
     public void onDestroy() {
         super.onDestroy();
+        AppContext.context.unregisterReceiver(receiver);
     }
 }

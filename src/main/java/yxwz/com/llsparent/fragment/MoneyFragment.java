@@ -138,5 +138,6 @@ public class MoneyFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     @Override
     public void onDestroy() {
         super.onDestroy();
+        AppContext.context.unregisterReceiver(receiver);
     }
 }
