@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -202,6 +203,21 @@ public class HomeTest {
         assertTrue(angel.findViewById(R.id.angle_apply).isShown());
         tap(angel, R.id.angle_apply);
         await(() -> "正在审核中".equals(text(angel, R.id.angle_failtv)));
+    }
+
+    @Test
+    public void aFailedCancelKeepsTheRequestShownAndSaysSo() throws Exception {
+        register("13910000006", "abcd");
+        logIn("13910000006", "abcd");
+        Server.k12Request("小学", "一年级", "语文");
+        NewsListActivity list = openList(1);
+        View row = row(list, R.id.newslists_rv, "一年级语文");
+        AppContext.requestQueue.cancelAll(request -> true); // the screen's second load must not show the list again
+        Server.offline();
+        row.findViewById(R.id.newslist_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        await(() -> "取消预约失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.newslists_sw).getVisibility());
     }
 
     @Test

@@ -204,8 +204,8 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onClick(View v) {
                 hint.dismiss();
-                // The empty state is shown before the delete request. The list reappears only if
-                // the reload after a successful delete finds items.
+                // The empty state is shown before the delete request. The list reappears if the
+                // reload after a successful delete finds items, or if the delete fails.
                 none.setVisibility(View.VISIBLE);
                 rv.setVisibility(View.GONE);
                 // Maps kind to the delete type: 3→2, 2→3, 1→1. Any other kind sends 0.
@@ -221,17 +221,20 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
                 new NewsModel().DelNews(new OnDataCallback<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean data) {
-                        // Reloads only when the server reports success. A failure leaves the empty
-                        // state showing.
+                        // Reloads only when the server reports success.
                         if (data.getStatus()) {
                             getData();
+                        } else {
+                            onFailure(data.getWhy());
                         }
 
                     }
 
                     @Override
                     public void onFailure(String cause) {
-
+                        none.setVisibility(View.GONE);
+                        rv.setVisibility(View.VISIBLE);
+                        ToastUtils.show("取消预约失败");
                     }
                 }, type, newsId1);
 

@@ -246,12 +246,16 @@ public class NewsListActivity extends BaseActivity implements SwipeRefreshLayout
                     public void onSuccess(ResultBean data) {
                         if (data.getStatus()) {
                             adapter.clear();
+                        } else {
+                            onFailure(data.getWhy());
                         }
                     }
 
                     @Override
                     public void onFailure(String cause) {
-
+                        none.setVisibility(View.GONE);
+                        sw.setVisibility(View.VISIBLE);
+                        ToastUtils.show("取消预约失败");
                     }
                 }, type, iding);
 
