@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -45,9 +46,11 @@ import yxwz.com.llsparent.activity.SettingActivity;
 import yxwz.com.llsparent.activity.ShareActivity;
 import yxwz.com.llsparent.activity.SystemNewsActivity;
 import yxwz.com.llsparent.activity.YoungActivity;
+import yxwz.com.llsparent.adapter.NewslistsrvAdapter;
 import yxwz.com.llsparent.db.NewsDb;
 import yxwz.com.llsparent.entity.News;
 import yxwz.com.llsparent.entity.NumBean;
+import yxwz.com.llsparent.entity.TeacherBean;
 import yxwz.com.llsparent.model.HomeApplyModel;
 import yxwz.com.llsparent.service.UpdateService;
 
@@ -218,6 +221,30 @@ public class HomeTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         await(() -> "取消预约失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, list.findViewById(R.id.newslists_sw).getVisibility());
+    }
+
+    @Test
+    public void eachRequestRowShowsItsOwnUnreadBadge() {
+        // Two requests of a kind, one with an unread answer: the stand-in keeps one open per kind.
+        List<TeacherBean> rows = new ArrayList<>();
+        for (int unread = 1; unread >= 0; unread--) {
+            TeacherBean row = new TeacherBean();
+            row.setTeaching_id(5 + unread);
+            row.setAccompany_id(5 + unread);
+            row.setCount(unread);
+            rows.add(row);
+        }
+        for (int type = 1; type <= 2; type++) {
+            NewslistsrvAdapter adapter = new NewslistsrvAdapter(null);
+            adapter.setIsnum(true);
+            adapter.add(rows, type, rows);
+            RecyclerView.Adapter<RecyclerView.ViewHolder> raw = (RecyclerView.Adapter) adapter;
+            for (int i = 0; i < rows.size(); i++) {
+                RecyclerView.ViewHolder holder = raw.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+                raw.onBindViewHolder(holder, i);
+                assertEquals(i == 0 ? View.VISIBLE : View.GONE, holder.itemView.findViewById(R.id.newslists_d).getVisibility());
+            }
+        }
     }
 
     @Test
