@@ -240,8 +240,7 @@ public class IndentNewsActivity extends BaseActivity implements SwipeRefreshLayo
                 dialog.dismiss();
                 sw.setRefreshing(false);
                 adapter.clear();
-                // A null or empty result clears the rows but leaves the visibility of tv and rv as
-                // it was.
+                // A null or empty result clears the rows and shows tv in place of rv.
                 if(data!=null&&!data.isEmpty()){
                     tv.setVisibility(View.GONE);
                     rv.setVisibility(View.VISIBLE);
@@ -255,6 +254,9 @@ public class IndentNewsActivity extends BaseActivity implements SwipeRefreshLayo
                     }
                     System.out.println(listsk.toString());
                     ReadK();
+                }else {
+                    rv.setVisibility(View.GONE);
+                    tv.setVisibility(View.VISIBLE);
                 }
             }
 
