@@ -71,8 +71,8 @@ public class IndentCancelActivity extends BaseActivity{
 
             @Override
             public void onFailure(String cause) {
-                // A failure only dismisses the dialog and shows no message.
                 dia.dismiss();
+                ToastUtils.show("取消订单失败");
             }
         },AppContext.user_id,orderBean.getOrder_id(),
                 (orderBean.getOption()==1||orderBean.getOption()==3)?orderBean.getTeacher_id():0,

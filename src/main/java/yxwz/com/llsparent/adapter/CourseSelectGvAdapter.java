@@ -143,12 +143,14 @@ public class CourseSelectGvAdapter extends BaseAdapter {
         } else {
             holder = (Holder) convertView.getTag();
         }
+        // A recycled view may still hold the first unfinished lesson's listener.
+        convertView.setOnClickListener(null);
         if (getStatue() > position) {  //已上完
             holder.tv.setVisibility(View.GONE);
             holder.ll.setVisibility(View.VISIBLE);
             // times covers only the last timessize finished lessons, so the index is position
             // minus (statue minus timessize). E.g. with statue 5 and 3 times, positions 2, 3 and 4
-            // map to 0, 1 and 2. Positions 0 and 1 set no time text.
+            // map to 0, 1 and 2. Positions 0 and 1 show no time text.
             if (position >= (getStatue() - timessize)) {
                 // A null entry shows "暂无记录".
                 if (times.get(position - (getStatue() - timessize)) != null
@@ -156,6 +158,8 @@ public class CourseSelectGvAdapter extends BaseAdapter {
                     holder.time.setText(times.get(position - (getStatue() - timessize)).getOrder_time());
                 else
                     holder.time.setText("暂无记录");
+            } else {
+                holder.time.setText("");
             }
         } else {  //未上完
             holder.tv.setVisibility(View.VISIBLE);

@@ -768,20 +768,21 @@ public class MyIndentRvAdapter extends RecyclerView.Adapter<MyIndentRvAdapter.Ho
     }
 
     /**
-     * Requests deletion of order_id. On success it always shows the cancelled toast and sends the
-     * "indent" broadcast with data 1. If the result status is false, a second toast follows.
-     * onFailure is empty, so a failed request shows nothing and sends no broadcast.
+     * Requests deletion of order_id. When the server reports success it shows the cancelled toast
+     * and sends the "indent" broadcast with data 1; otherwise it shows "失败". onFailure is empty,
+     * so a failed request shows nothing and sends no broadcast.
      */
     private void del(int order_id) {
         new IntentModel().getDelIndent(new OnDataCallback<ResultBean>() {
             @Override
             public void onSuccess(ResultBean data) {
-                ToastUtils.show("已取消");
-                Intent intent = new Intent();
-                intent.putExtra("data", 1);
-                intent.setAction("indent");
-                AppContext.context.sendBroadcast(intent);
-                if (!data.getStatus()) {
+                if (data.getStatus()) {
+                    ToastUtils.show("已取消");
+                    Intent intent = new Intent();
+                    intent.putExtra("data", 1);
+                    intent.setAction("indent");
+                    AppContext.context.sendBroadcast(intent);
+                } else {
                     ToastUtils.show("失败");
                 }
             }

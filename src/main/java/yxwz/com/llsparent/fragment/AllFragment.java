@@ -31,7 +31,7 @@ import yxwz.com.llsparent.utils.RegisterCodeTimer;
 
 /**
  * Lists every order for AppContext.user_id. The "none" image stays up until a non-empty result
- * arrives, and then the list replaces it.
+ * arrives, and then the list replaces it until an empty one.
  */
 public class AllFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     private ImageView none;
@@ -98,13 +98,16 @@ public class AllFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         new IntentModel().getAllIndent(new OnDataCallback<List<OrderBean>>() {
             @Override
             public void onSuccess(List<OrderBean> data) {
-                // The list is cleared before the check, so a null or empty reply empties it but
-                // does not switch back to the "none" image.
+                // The list is cleared before the check, so a null or empty reply empties it and
+                // switches back to the "none" image.
                 adapter.clear();
                 if (data != null && !data.isEmpty()) {
                     none.setVisibility(View.GONE);
                     sw.setVisibility(View.VISIBLE);
                     adapter.add(data);
+                } else {
+                    none.setVisibility(View.VISIBLE);
+                    sw.setVisibility(View.GONE);
                 }
                 // The spinner is stopped on both success and failure, so a pull never leaves it
                 // running.

@@ -100,13 +100,16 @@ public class EndFragment extends Fragment implements SwipeRefreshLayout.OnRefres
             public void onSuccess(List<OrderBean> data) {
                 // The spinner stops before the rows change, on both success and failure.
                 sw.setRefreshing(false);
-                // The list is cleared before the check, so a null or empty reply empties it but
-                // does not bring the "none" image back.
+                // The list is cleared before the check, so a null or empty reply empties it and
+                // brings the "none" image back.
                 adapter.clear();
                 if (data != null && !data.isEmpty()) {
                     none.setVisibility(View.GONE);
                     sw.setVisibility(View.VISIBLE);
                     adapter.add(data);
+                } else {
+                    none.setVisibility(View.VISIBLE);
+                    sw.setVisibility(View.GONE);
                 }
             }
 

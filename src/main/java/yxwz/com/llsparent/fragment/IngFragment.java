@@ -114,13 +114,16 @@ public class IngFragment extends Fragment implements SwipeRefreshLayout.OnRefres
             @Override
             public void onSuccess(List<OrderBean> data) {
                 sw.setRefreshing(false);
-                // The adapter is cleared even when the result is null or empty. Visibility changes
-                // only when orders arrive.
+                // The adapter is cleared even when the result is null or empty, which shows the
+                // empty state again.
                 adapter.clear();
                 if(data!=null&&!data.isEmpty()){
                     none.setVisibility(View.GONE);
                     sw.setVisibility(View.VISIBLE);
                     adapter.add(data);
+                } else {
+                    none.setVisibility(View.VISIBLE);
+                    sw.setVisibility(View.GONE);
                 }
             }
             @Override

@@ -93,13 +93,16 @@ public class MoneyFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             @Override
             public void onSuccess(List<OrderBean> data) {
                 sw.setRefreshing(false);
-                // Cleared before the check, so a null or empty result empties the list. Visibility
-                // changes only when orders arrive.
+                // Cleared before the check, so a null or empty result empties the list and shows
+                // the empty state again.
                 adapter.clear();
                 if(data!=null&&!data.isEmpty()){
                     none.setVisibility(View.GONE);
                     sw.setVisibility(View.VISIBLE);
                     adapter.add(data);
+                } else {
+                    none.setVisibility(View.VISIBLE);
+                    sw.setVisibility(View.GONE);
                 }
             }
             @Override
