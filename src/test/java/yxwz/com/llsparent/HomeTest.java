@@ -166,6 +166,21 @@ public class HomeTest {
     }
 
     @Test
+    public void cancellingOneRequestsInstitutionAnswersKeepsTheOtherRequestsRow() throws Exception {
+        register("13910000007", "abcd");
+        logIn("13910000007", "abcd");
+        Server.k12Request("初中", "初二", "数学");
+        YoungActivity young = open(YoungActivity.class);
+        tap(young, R.id.y_general);
+        dialogAfter(young, R.id.y_order);
+        NewsListActivity list = openList(3);
+        row(list, R.id.newslists_rv, "初二数学").findViewById(R.id.newslist_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        await(() -> ((RecyclerView) list.findViewById(R.id.newslists_rv)).getAdapter().getItemCount() == 1);
+        row(list, R.id.newslists_rv, "Young陪读教学");
+    }
+
+    @Test
     public void onlyAnOlderAppSeesTheUpdateForcedBelowTheLowestAndDownloadsIt() throws Exception {
         assertNull(versionCheck("1.0"));
         assertFalse(versionCheck("0.95").getBooleanExtra("is", true));

@@ -246,6 +246,7 @@ public class NewsListActivity extends BaseActivity implements SwipeRefreshLayout
                     public void onSuccess(ResultBean data) {
                         if (data.getStatus()) {
                             adapter.clear();
+                            getNum();
                         } else {
                             onFailure(data.getWhy());
                         }
