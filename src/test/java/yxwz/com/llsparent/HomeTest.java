@@ -6,11 +6,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.seldanor.view.SuperPager;
 
@@ -49,8 +52,12 @@ import yxwz.com.llsparent.activity.SettingActivity;
 import yxwz.com.llsparent.activity.ShareActivity;
 import yxwz.com.llsparent.activity.SystemNewsActivity;
 import yxwz.com.llsparent.activity.YoungActivity;
+import yxwz.com.llsparent.adapter.NewslistsrvAdapter;
 import yxwz.com.llsparent.adapter.ViewPagerAdapter;
+import yxwz.com.llsparent.db.NewsDb;
+import yxwz.com.llsparent.entity.News;
 import yxwz.com.llsparent.entity.NumBean;
+import yxwz.com.llsparent.entity.TeacherBean;
 import yxwz.com.llsparent.model.HomeApplyModel;
 import yxwz.com.llsparent.service.UpdateService;
 
@@ -184,6 +191,21 @@ public class HomeTest {
     }
 
     @Test
+    public void cancellingOneRequestsInstitutionAnswersKeepsTheOtherRequestsRow() throws Exception {
+        register("13910000007", "abcd");
+        logIn("13910000007", "abcd");
+        Server.k12Request("初中", "初二", "数学");
+        YoungActivity young = open(YoungActivity.class);
+        tap(young, R.id.y_general);
+        dialogAfter(young, R.id.y_order);
+        NewsListActivity list = openList(3);
+        row(list, R.id.newslists_rv, "初二数学").findViewById(R.id.newslist_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        await(() -> ((RecyclerView) list.findViewById(R.id.newslists_rv)).getAdapter().getItemCount() == 1);
+        row(list, R.id.newslists_rv, "Young陪读教学");
+    }
+
+    @Test
     public void onlyAnOlderAppSeesTheUpdateForcedBelowTheLowestAndDownloadsIt() throws Exception {
         assertNull(versionCheck("1.0"));
         assertFalse(versionCheck("0.95").getBooleanExtra("is", true));
@@ -226,6 +248,61 @@ public class HomeTest {
         assertTrue(angel.findViewById(R.id.angle_apply).isShown());
         tap(angel, R.id.angle_apply);
         await(() -> "正在审核中".equals(text(angel, R.id.angle_failtv)));
+    }
+
+    @Test
+    public void aFailedCancelKeepsTheRequestShownAndSaysSo() throws Exception {
+        register("13910000006", "abcd");
+        logIn("13910000006", "abcd");
+        Server.k12Request("小学", "一年级", "语文");
+        NewsListActivity list = openList(1);
+        View row = row(list, R.id.newslists_rv, "一年级语文");
+        AppContext.requestQueue.cancelAll(request -> true); // the screen's second load must not show the list again
+        Server.offline();
+        row.findViewById(R.id.newslist_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        await(() -> "取消预约失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.newslists_sw).getVisibility());
+    }
+
+    @Test
+    public void eachRequestRowShowsItsOwnUnreadBadge() {
+        // Two requests of a kind, one with an unread answer: the stand-in keeps one open per kind.
+        List<TeacherBean> rows = new ArrayList<>();
+        for (int unread = 1; unread >= 0; unread--) {
+            TeacherBean row = new TeacherBean();
+            row.setTeaching_id(5 + unread);
+            row.setAccompany_id(5 + unread);
+            row.setCount(unread);
+            rows.add(row);
+        }
+        for (int type = 1; type <= 2; type++) {
+            NewslistsrvAdapter adapter = new NewslistsrvAdapter(null);
+            adapter.setIsnum(true);
+            adapter.add(rows, type, rows);
+            RecyclerView.Adapter<RecyclerView.ViewHolder> raw = (RecyclerView.Adapter) adapter;
+            for (int i = 0; i < rows.size(); i++) {
+                RecyclerView.ViewHolder holder = raw.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+                raw.onBindViewHolder(holder, i);
+                assertEquals(i == 0 ? View.VISIBLE : View.GONE, holder.itemView.findViewById(R.id.newslists_d).getVisibility());
+            }
+        }
+    }
+
+    @Test
+    public void theNewsStoreOpensAnOlderFileAndKeepsEachIdsLastTwoCounts() {
+        Application app = RuntimeEnvironment.getApplication();
+        SQLiteDatabase older = app.openOrCreateDatabase("knews", 0, null);
+        older.execSQL("CREATE TABLE knews (news_id integer unique,beforenum integer, nownum integer,beforetime varchar(20),nowtime varchar(20))");
+        older.setVersion(5);
+        older.close();
+        NewsDb store = new NewsDb();
+        store.insertDataBases("knews", app, 7, "09-01", 2);
+        store.insertDataBases("knews", app, 7, "09-02", 3);
+        List<News> rows = store.queryDataBase("knews", app);
+        assertEquals(1, rows.size());
+        News news = rows.get(0);
+        assertEquals("09-01 2 09-02 3", news.getBeforetime() + " " + news.getBeforenum() + " " + news.getNowtime() + " " + news.getNownum());
     }
 
     /** Taps the button and returns the message of the dialog screen it opens. */

@@ -246,12 +246,17 @@ public class NewsListActivity extends BaseActivity implements SwipeRefreshLayout
                     public void onSuccess(ResultBean data) {
                         if (data.getStatus()) {
                             adapter.clear();
+                            getNum();
+                        } else {
+                            onFailure(data.getWhy());
                         }
                     }
 
                     @Override
                     public void onFailure(String cause) {
-
+                        none.setVisibility(View.GONE);
+                        sw.setVisibility(View.VISIBLE);
+                        ToastUtils.show("取消预约失败");
                     }
                 }, type, iding);
 
@@ -269,5 +274,11 @@ public class NewsListActivity extends BaseActivity implements SwipeRefreshLayout
     protected void onRestart() {
         super.onRestart();
         getNum();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(receiver);
     }
 }

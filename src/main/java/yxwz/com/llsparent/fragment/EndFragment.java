@@ -76,8 +76,7 @@ public class EndFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         super.onActivityCreated(savedInstanceState);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("indent");
-        // Registered on the application context rather than the fragment, so it is not tied to
-        // this view.
+        // Registered on the application context rather than the fragment, until onDestroy.
         AppContext.context.registerReceiver(receiver, intentFilter);
         none = (ImageView) getView().findViewById(R.id.none);
         sw = (SwipeRefreshLayout) getView().findViewById(R.id.end_sw);
@@ -101,13 +100,16 @@ public class EndFragment extends Fragment implements SwipeRefreshLayout.OnRefres
             public void onSuccess(List<OrderBean> data) {
                 // The spinner stops before the rows change, on both success and failure.
                 sw.setRefreshing(false);
-                // The list is cleared before the check, so a null or empty reply empties it but
-                // does not bring the "none" image back.
+                // The list is cleared before the check, so a null or empty reply empties it and
+                // brings the "none" image back.
                 adapter.clear();
                 if (data != null && !data.isEmpty()) {
                     none.setVisibility(View.GONE);
                     sw.setVisibility(View.VISIBLE);
                     adapter.add(data);
+                } else {
+                    none.setVisibility(View.VISIBLE);
+                    sw.setVisibility(View.GONE);
                 }
             }
 
@@ -127,5 +129,6 @@ public class EndFragment extends Fragment implements SwipeRefreshLayout.OnRefres
     @Override
     public void onDestroy() {
         super.onDestroy();
+        AppContext.context.unregisterReceiver(receiver);
     }
 }
