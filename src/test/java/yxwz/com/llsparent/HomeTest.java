@@ -257,7 +257,6 @@ public class HomeTest {
         Server.k12Request("小学", "一年级", "语文");
         NewsListActivity list = openList(1);
         View row = row(list, R.id.newslists_rv, "一年级语文");
-        AppContext.requestQueue.cancelAll(request -> true); // the screen's second load must not show the list again
         Server.offline();
         row.findViewById(R.id.newslist_cancel).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();

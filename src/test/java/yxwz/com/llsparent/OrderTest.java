@@ -11,13 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
-import com.android.volley.Network;
-import com.android.volley.NetworkResponse;
-import com.android.volley.NoConnectionError;
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.BasicNetwork;
-import com.android.volley.toolbox.HurlStack;
-import com.android.volley.toolbox.NoCache;
 import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
@@ -35,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.Scanner;
@@ -268,7 +260,7 @@ public class OrderTest {
         assertEquals(user.getUser_account().getId_balance() + "元", text(wallet, R.id.wallte_money));
         assertEquals(user.getUser_account().getId_integral() + "分", text(wallet, R.id.wallte_integral));
         // A balance with jiao: what is still owed keeps them.
-        answer("getUserinfo", "{\"user_account\":{\"id_balance\":\"120.5\",\"id_integral\":\"0\"},\"zong_qian\":300}");
+        Server.answer("getUserinfo", "{\"user_account\":{\"id_balance\":\"120.5\",\"id_integral\":\"0\"},\"zong_qian\":300}");
         MyWallteActivity owing = open(MyWallteActivity.class);
         await(() -> text(owing, R.id.wallte_waitmoney).equals("179.5元"));
     }
@@ -295,7 +287,7 @@ public class OrderTest {
     @Test
     public void aPaidWechatAnswerWhoseRecordFailsSaysSo() throws Exception {
         ContactUtils.isfrompay = true; // a recharge
-        answer("getAddMymoney", null);
+        Server.answer("getAddMymoney", null);
         open(WXPayEntryActivity.class).onResp(wechatPaid());
         await(() -> "充值失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ContactUtils.isfrompay);
@@ -510,25 +502,6 @@ public class OrderTest {
                 return ConstantsAPI.COMMAND_PAY_BY_WX;
             }
         };
-    }
-
-    /**
-     * From now on that server method answers with that reply, or fails as with no connection when it
-     * is null; the others still reach the stand-in.
-     */
-    private static void answer(String method, String reply) {
-        Network server = new BasicNetwork(new HurlStack());
-        AppContext.requestQueue.stop();
-        AppContext.requestQueue = new RequestQueue(new NoCache(), request -> {
-            if (!request.getUrl().endsWith("/" + method)) {
-                return server.performRequest(request);
-            }
-            if (reply == null) {
-                throw new NoConnectionError();
-            }
-            return new NetworkResponse(reply.getBytes(StandardCharsets.UTF_8));
-        });
-        AppContext.requestQueue.start();
     }
 
     // ---- helpers: screens ----

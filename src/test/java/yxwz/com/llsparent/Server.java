@@ -11,8 +11,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Network;
+import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.NoCache;
 
 import org.junit.rules.ExternalResource;
@@ -20,6 +24,7 @@ import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import yxwz.com.llsparent.activity.LoginActivity;
@@ -66,12 +71,37 @@ final class Server {
         };
     }
 
-    /** Takes the app off the network: from now on each request fails as with no connection. */
+    /**
+     * Takes the app off the network: the requests in flight are dropped, and from now on each one
+     * fails as with no connection.
+     */
     static void offline() {
-        AppContext.requestQueue.stop();
-        AppContext.requestQueue = new RequestQueue(new NoCache(), request -> {
+        network(request -> {
             throw new NoConnectionError();
         });
+    }
+
+    /**
+     * From now on that server method answers with that reply, or fails as with no connection when it
+     * is null; the others still reach the stand-in.
+     */
+    static void answer(String method, String reply) {
+        Network server = new BasicNetwork(new HurlStack());
+        network(request -> {
+            if (!request.getUrl().endsWith("/" + method)) {
+                return server.performRequest(request);
+            }
+            if (reply == null) {
+                throw new NoConnectionError();
+            }
+            return new NetworkResponse(reply.getBytes(StandardCharsets.UTF_8));
+        });
+    }
+
+    private static void network(Network network) {
+        AppContext.requestQueue.cancelAll(request -> true);
+        AppContext.requestQueue.stop();
+        AppContext.requestQueue = new RequestQueue(new NoCache(), network);
         AppContext.requestQueue.start();
     }
 
