@@ -33,7 +33,7 @@ public class AppContext extends Application {
 
     public  static Context context;
     public  static Boolean isfirst;
-    public  static Boolean isf;
+    public  static Boolean checkUpdate;
     public  static IWXAPI api;
     /**
      * -1 means no local user; BaseActivity stops push while it is -1.
@@ -71,7 +71,7 @@ public class AppContext extends Application {
         super.onCreate();
         context = this;
         isfirst = true;
-        isf = true;
+        checkUpdate = true;
 
         user_id = SPUtils.getLocalUser();
         JPushInterface.setDebugMode(true);

@@ -337,7 +337,7 @@ public class HomeTest {
         String was = info.versionName;
         info.versionName = version;
         try {
-            AppContext.isf = true;
+            AppContext.checkUpdate = true;
             MainActivity home = open(MainActivity.class);
             SettingActivity settings = open(SettingActivity.class);
             tap(settings, R.id.set_version);

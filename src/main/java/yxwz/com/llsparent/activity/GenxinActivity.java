@@ -46,7 +46,7 @@ public class GenxinActivity extends BaseActivity{
 			@Override
 			public void onClick(View v) {
 				ToastUtils.show("正在下载中，请稍后");
-				AppContext.isf=false;
+				AppContext.checkUpdate=false;
 				/**
 				 * 启动服务
 				 */
@@ -60,11 +60,11 @@ public class GenxinActivity extends BaseActivity{
 			public void onClick(View v) {
 				if(getIntent().getBooleanExtra("is",true)){
 					ActivityCollector.finishAll();
-					AppContext.isf=true;
+					AppContext.checkUpdate=true;
 					AppContext.isfirst =true;
 				}else{
 					finish();
-					AppContext.isf=false;
+					AppContext.checkUpdate=false;
 					AppContext.isfirst=true;
 				}
 
@@ -79,7 +79,7 @@ public class GenxinActivity extends BaseActivity{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(keyCode == KeyEvent.KEYCODE_BACK){
 			ActivityCollector.finishAll();
-			AppContext.isf=true;
+			AppContext.checkUpdate=true;
 			AppContext.isfirst =true;
 		}
 		return super.onKeyDown(keyCode, event);

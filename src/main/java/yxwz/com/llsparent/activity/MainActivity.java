@@ -26,7 +26,7 @@ import yxwz.com.llsparent.utils.SavaInfo;
 
 /**
  * Home screen and launcher: browsing needs no log-in; each entry opens one part of the app. The
- * title bar's badge counts unread responders, and while AppContext.isf holds a newer version opens
+ * title bar's badge counts unread responders, and while AppContext.checkUpdate holds a newer version opens
  * the update screen.
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
@@ -48,7 +48,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (AppContext.user_id != -1) {
             SavaInfo.saveUser();
         }
-        if (AppContext.isf) {
+        if (AppContext.checkUpdate) {
             checkVersion(this);
         }
     }
