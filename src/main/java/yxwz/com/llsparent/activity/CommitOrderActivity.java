@@ -127,7 +127,7 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
                 Intent i=new Intent(CommitOrderActivity.this,MyCouponActivity.class);
                 i.putExtra("isselect",true);
                 i.putExtra("money",totals);
-                ContactUtils.isp=true;
+                ContactUtils.isSelectCoupon=true;
                 startActivityForResult(i,5);
             }
         });

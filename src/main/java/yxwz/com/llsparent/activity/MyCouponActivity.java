@@ -42,9 +42,9 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
         // false otherwise so an earlier selection does not carry over.
         if (getIntent().getBooleanExtra("isselect",false)){
             ContactUtils.money=getIntent().getStringExtra("money");
-            ContactUtils.isp=true;
+            ContactUtils.isSelectCoupon=true;
         }else {
-            ContactUtils.isp=false;
+            ContactUtils.isSelectCoupon=false;
         }
         // Applies the initial tab highlight through the same path as a tap.
         onClick(unuser);

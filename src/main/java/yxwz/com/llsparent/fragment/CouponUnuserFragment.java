@@ -26,7 +26,7 @@ import yxwz.com.llsparent.utils.ToastUtils;
 import yxwz.com.llsparent.view.CustomProgressDialog;
 
 /**
- * Lists the user's coupons requested with type 1. When ContactUtils.isp is true, it also works as
+ * Lists the user's coupons requested with type 1. When ContactUtils.isSelectCoupon is true, it also works as
  * a picker that returns the tapped coupon to the calling activity.
  */
 public class CouponUnuserFragment extends Fragment implements AdapterView.OnItemClickListener {
@@ -51,9 +51,9 @@ public class CouponUnuserFragment extends Fragment implements AdapterView.OnItem
         none.setVisibility(View.VISIBLE);
         lv.setVisibility(View.GONE);
         getData();
-        // The click listener is attached only if isp is true at creation time. Later changes to
-        // isp neither add nor remove it.
-        if (ContactUtils.isp == true) {
+        // The click listener is attached only if isSelectCoupon is true at creation time. Later changes to
+        // isSelectCoupon neither add nor remove it.
+        if (ContactUtils.isSelectCoupon == true) {
             lv.setOnItemClickListener(this);
         }
 
@@ -75,7 +75,7 @@ public class CouponUnuserFragment extends Fragment implements AdapterView.OnItem
                     // In picker mode, coupons with status 1 are left out. For example, statuses
                     // [0, 1, 2] show two coupons. The list is shown even if every coupon is
                     // filtered out.
-                    if (ContactUtils.isp) {
+                    if (ContactUtils.isSelectCoupon) {
                         List<CouponBean> ll = new ArrayList<CouponBean>();
                         for (int i = 0; i < data.size(); i++) {
                             if (data.get(i).getCoupon_status() != 1) {
@@ -113,6 +113,6 @@ public class CouponUnuserFragment extends Fragment implements AdapterView.OnItem
         // The static picker state is reset after a pick, so the next opening starts outside picker
         // mode.
         ContactUtils.money = "0";
-        ContactUtils.isp = false;
+        ContactUtils.isSelectCoupon = false;
     }
 }

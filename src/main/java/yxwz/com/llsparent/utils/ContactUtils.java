@@ -18,7 +18,7 @@ public class ContactUtils {
     public static String kecheng = "";
     public static int coach_id = 0;
     public static String money = "0";
-    public static Boolean isp = false;
+    public static Boolean isSelectCoupon = false;
     public static Boolean isWX = false;
 
     public static String paymoney = "0";
