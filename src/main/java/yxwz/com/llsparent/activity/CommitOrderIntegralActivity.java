@@ -96,7 +96,7 @@ public class CommitOrderIntegralActivity extends BaseActivity implements View.On
                 if (data.getStatus()) {
                     SavaInfo.saveUser();
                     ContactUtils.minejifen = otherintegral.getText().toString();
-                    ContactUtils.isis = true;
+                    ContactUtils.isRedeemed = true;
                     ToastUtils.show("兑换成功");
                     finish();
                 } else ToastUtils.show("兑换失败");

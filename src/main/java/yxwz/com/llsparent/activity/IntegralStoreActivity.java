@@ -42,7 +42,7 @@ public class IntegralStoreActivity extends BaseActivity{
         setTitle(R.string.jfsc);
         setRighticon(R.mipmap.icon_integral,onliclk);
         //标识从积分商城进入
-        ContactUtils.isis=false;
+        ContactUtils.isRedeemed=false;
         integral= (TextView) findViewById(R.id.integral_mintegral);
         tab = (TabLayout) findViewById(R.id.integral_tab);
         vp = (ViewPager) findViewById(R.id.integral_vp);

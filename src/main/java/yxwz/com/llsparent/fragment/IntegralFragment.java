@@ -79,8 +79,8 @@ public class IntegralFragment extends Fragment implements PullToRefreshView.OnFo
     public void onResume() {
         super.onResume();
         // The points line is in the activity's layout, not this fragment's. It is only filled when
-        // ContactUtils.isis is set.
-        if(ContactUtils.isis){
+        // ContactUtils.isRedeemed is set.
+        if(ContactUtils.isRedeemed){
             TextView t = (TextView) getActivity().findViewById(R.id.integral_mintegral);
             t.setText("当前积分："+ContactUtils.minejifen+"分");
         }

@@ -30,7 +30,7 @@ public class ContactUtils {
 
     public static Boolean isfrompay = false;
     public static Boolean isfromcom = false;
-    public static Boolean isis = false;
+    public static Boolean isRedeemed = false;
     public static String ddh;
     public static String dengji;
     public static String freemymoney;
