@@ -20,11 +20,11 @@ public class ToastUtils {
         Toast.makeText(AppContext.context, msg, Toast.LENGTH_SHORT).show();
     }
 
-    public static CustomProgressDialog showProgress(Activity activity,CustomProgressDialog progressDialog,String resID) {
+    public static CustomProgressDialog showProgress(Activity activity,CustomProgressDialog progressDialog,String msg) {
         if (progressDialog!=null){
             progressDialog.cancel();
         }
-        progressDialog=new CustomProgressDialog(activity,resID);
+        progressDialog=new CustomProgressDialog(activity,msg);
         progressDialog.show();
         return progressDialog;
     }
