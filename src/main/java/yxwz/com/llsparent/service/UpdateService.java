@@ -24,7 +24,7 @@ public class UpdateService extends Service {
 
     private volatile boolean isDownloading = true;
     private MyHandler handler;
-    private static String url;
+    private static String apkPath;
     private static NotificationManager manager;
     private static NotificationCompat.Builder builder;
     private static MyDownloadThread myDownloadThread;
@@ -53,9 +53,9 @@ public class UpdateService extends Service {
         return START_STICKY;
     }
 
-    private static Intent getInstallNewPackageIntent(String url) {
+    private static Intent getInstallNewPackageIntent(String path) {
         Intent intent1 = new Intent(Intent.ACTION_VIEW);
-        intent1.setDataAndType(Uri.parse("file://" + url), "application/vnd.android.package-archive");
+        intent1.setDataAndType(Uri.parse("file://" + path), "application/vnd.android.package-archive");
         intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent1;
     }
@@ -74,7 +74,7 @@ public class UpdateService extends Service {
                 File sdcardDir = Environment.getExternalStorageDirectory();
                 File file = new File(sdcardDir, "mcgg.apk");
                 RandomAccessFile accessFile = new RandomAccessFile(file, "rwd");
-                url = file.getAbsolutePath();
+                apkPath = file.getAbsolutePath();
                 URL url1 = new URL(downloadUrl);
                 HttpURLConnection connection = (HttpURLConnection) url1.openConnection();
                 connection.setRequestMethod("GET");
@@ -95,7 +95,7 @@ public class UpdateService extends Service {
                                 }
                                 if (isDownloading) {
                                     handler.sendEmptyMessage(3);
-                                    startActivity(getInstallNewPackageIntent(url));
+                                    startActivity(getInstallNewPackageIntent(apkPath));
                                 }
                                 stopSelf();
                             } catch (InterruptedException e) {
@@ -162,7 +162,7 @@ public class UpdateService extends Service {
                 builder.setContentText("更新完成");
                 builder.setSmallIcon(R.mipmap.ic_launchers);
                 builder.setOngoing(false);
-                PendingIntent contentIntent = PendingIntent.getActivity(context, 1, getInstallNewPackageIntent(url), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent contentIntent = PendingIntent.getActivity(context, 1, getInstallNewPackageIntent(apkPath), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 builder.setContentIntent(contentIntent);
                 builder.setAutoCancel(true);
                 manager.notify(1, builder.build());
