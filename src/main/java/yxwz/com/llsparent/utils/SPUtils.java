@@ -39,11 +39,7 @@ public class SPUtils {
      */
     public static int getLocalUser() {
         SharedPreferences sp = AppContext.context.getSharedPreferences(SP_NAME, AppContext.context.MODE_PRIVATE);
-        int user_id = sp.getInt(FIELD_USER_ID, -1);
-        if (user_id == -1) {
-            user_id = -1;
-        }
-        return user_id;
+        return sp.getInt(FIELD_USER_ID, -1);
 
     }
 
@@ -132,8 +128,7 @@ public class SPUtils {
      */
     public static String getLocalUserTx() {
         SharedPreferences sp = AppContext.context.getSharedPreferences(SP_NAME_TX, AppContext.context.MODE_PRIVATE);
-        String user_tx = sp.getString(FIELD_USER_TX, null);
-        return user_tx;
+        return sp.getString(FIELD_USER_TX, null);
 
     }
 
