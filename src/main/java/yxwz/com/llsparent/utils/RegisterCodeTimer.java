@@ -5,7 +5,7 @@ import android.os.Handler;
 import yxwz.com.llsparent.service.LeadCodeTimer;
 
 /**
- * The verification-code countdown: ticks as 1001 with "Ns", ends as END_RUNNING with the send
+ * The verification-code countdown: ticks as IN_RUNNING with "Ns", ends as END_RUNNING with the send
  * button's label.
  */
 public class RegisterCodeTimer extends LeadCodeTimer {
