@@ -18,7 +18,7 @@ public class ContactUtils {
     public static String kecheng = "";
     public static int coach_id = 0;
     public static String money = "0";
-    public static Boolean isp = false;
+    public static Boolean isSelectCoupon = false;
     public static Boolean isWX = false;
 
     public static String paymoney = "0";
@@ -30,7 +30,7 @@ public class ContactUtils {
 
     public static Boolean isfrompay = false;
     public static Boolean isfromcom = false;
-    public static Boolean isis = false;
+    public static Boolean isRedeemed = false;
     public static String ddh;
     public static String dengji;
     public static String freemymoney;
