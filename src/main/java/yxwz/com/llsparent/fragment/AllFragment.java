@@ -54,7 +54,7 @@ public class AllFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         public void handleMessage(Message msg) {
             // A message with what 1001 reloads the list. END_RUNNING starts AllOService, which is
             // skipped when the fragment has no activity attached.
-            if (msg.what == 1001) {
+            if (msg.what == RegisterCodeTimer.IN_RUNNING) {
                 getData();
             } else if (msg.what == RegisterCodeTimer.END_RUNNING) {
                 if (getActivity() != null) {

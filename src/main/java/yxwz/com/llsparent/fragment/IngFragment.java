@@ -71,7 +71,7 @@ public class IngFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         sw = (SwipeRefreshLayout) getView().findViewById(R.id.ing_sw);
         rv = (RecyclerView) getView().findViewById(R.id.ing_rv);
         rv.setLayoutManager(new LinearLayoutManager(AppContext.context));
-        sw.setLayoutMode(1);
+        sw.setLayoutMode(ViewGroup.LAYOUT_MODE_OPTICAL_BOUNDS);
         adapter = new MyIndentRvAdapter(getActivity());
         rv.setAdapter(adapter);
         // The page starts in the empty state. The placeholder shows and the list stays hidden
@@ -94,7 +94,7 @@ public class IngFragment extends Fragment implements SwipeRefreshLayout.OnRefres
     public Handler mCodeHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 1001) {
+            if (msg.what == RegisterCodeTimer.IN_RUNNING) {
                 getData();
             } else if (msg.what == RegisterCodeTimer.END_RUNNING) {
                 if(getActivity()!=null) {

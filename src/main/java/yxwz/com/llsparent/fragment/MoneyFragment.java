@@ -63,7 +63,7 @@ public class MoneyFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         sw = (SwipeRefreshLayout) getView().findViewById(R.id.money_sw);
         rv = (RecyclerView) getView().findViewById(R.id.money_rv);
         rv.setLayoutManager(new LinearLayoutManager(AppContext.context));
-        sw.setLayoutMode(1);
+        sw.setLayoutMode(ViewGroup.LAYOUT_MODE_OPTICAL_BOUNDS);
         adapter = new MyIndentRvAdapter(getActivity());
         rv.setAdapter(adapter);
         // The page starts in the empty state until a load returns at least one order awaiting
@@ -126,7 +126,7 @@ public class MoneyFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     public Handler mCodeHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 1001) {
+            if (msg.what == RegisterCodeTimer.IN_RUNNING) {
                 getData();
             } else if (msg.what == RegisterCodeTimer.END_RUNNING) {
                 if(getActivity()!=null) {

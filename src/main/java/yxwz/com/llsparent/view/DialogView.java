@@ -24,7 +24,7 @@ public class DialogView extends BaseActivity{
             @Override
             public void onClick(View v) {
                 Intent i=new Intent();
-                setResult(-1,i);
+                setResult(RESULT_OK,i);
                 finish();
             }
         });
