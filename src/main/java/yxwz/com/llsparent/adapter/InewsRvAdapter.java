@@ -73,20 +73,20 @@ public class InewsRvAdapter extends RecyclerView.Adapter<InewsRvAdapter.Holder> 
         holder.ll.removeAllViews();
         // The star count is clamped to 0..5; for example, 7 fills all five stars and -1 fills
         // none.
-        int xx;
+        int stars;
         if (teacherBean.getEvaluate_stars() < 0) {
-            xx = 0;
+            stars = 0;
         } else if (teacherBean.getEvaluate_stars() > 5) {
-            xx = 5;
+            stars = 5;
         } else {
-            xx = teacherBean.getEvaluate_stars();
+            stars = teacherBean.getEvaluate_stars();
         }
         // Exactly five star views are added each time. Emptying the layout first keeps a recycled
         // row from collecting more than five.
         for (int i = 0; i < 5; i++) {
             View startview = LayoutInflater.from(AppContext.context).inflate(R.layout.item_start, null);
             ImageView start = (ImageView) startview.findViewById(R.id.start);
-            if (i < xx) {
+            if (i < stars) {
                 start.setImageResource(R.mipmap.star_focus);
             } else {
                 start.setImageResource(R.mipmap.star_normal);

@@ -30,7 +30,7 @@ import yxwz.com.llsparent.view.MyGridView;
 
 public class TeacherBaseFragment extends Fragment {
 
-    private TextView sex,edction,xx,major,name,des;
+    private TextView sex,edction,school,major,name,des;
     private MyGridView gv;
     private ImageViewGvAdapter adapter;
     /**
@@ -50,7 +50,7 @@ public class TeacherBaseFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         sex = (TextView) getView().findViewById(R.id.td_sex);
         edction = (TextView) getView().findViewById(R.id.td_eduction);
-        xx = (TextView) getView().findViewById(R.id.td_academy);
+        school = (TextView) getView().findViewById(R.id.td_academy);
         major = (TextView) getView().findViewById(R.id.td_major);
         name = (TextView) getView().findViewById(R.id.td_sname);
         des = (TextView) getView().findViewById(R.id.td_des);
@@ -112,7 +112,7 @@ public class TeacherBaseFragment extends Fragment {
                 }
                 sex.setText(data.getTeacher_sex());
                 edction.setText(data.getTeacher_education());
-                xx.setText(data.getTeacher_school());
+                school.setText(data.getTeacher_school());
                 major.setText(data.getTeacher_major());
                 des.setText(data.getTeacher_describe());
                 name.setText(data.getTeacher_signature());
