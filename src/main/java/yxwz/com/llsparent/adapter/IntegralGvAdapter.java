@@ -64,10 +64,10 @@ public class IntegralGvAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        PayGvHolder holder = null;
+        IntegralGvHolder holder = null;
 
         if (convertView == null) {
-            holder = new PayGvHolder();
+            holder = new IntegralGvHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_integral, parent, false);
             holder.shopname = (TextView) convertView.findViewById(R.id.integral_shopname);
             holder.goodsname = (TextView) convertView.findViewById(R.id.integral_goodsname);
@@ -77,7 +77,7 @@ public class IntegralGvAdapter extends BaseAdapter {
 
             convertView.setTag(holder);
         } else {
-            holder = (PayGvHolder) convertView.getTag();
+            holder = (IntegralGvHolder) convertView.getTag();
         }
 
 
@@ -101,7 +101,7 @@ public class IntegralGvAdapter extends BaseAdapter {
         return convertView;
     }
 
-    class PayGvHolder {
+    class IntegralGvHolder {
         TextView shopname;
         TextView goodsname;
         TextView num;
