@@ -31,7 +31,7 @@ import yxwz.com.llsparent.view.CustomProgressDialog;
  * all of that kind. A long press offers
  * cancelling one through DelNews.
  */
-public class MyOrderActivity extends BaseActivity implements View.OnClickListener, NewslistsrvAdapterlll.OnLongClickListeren {
+public class MyOrderActivity extends BaseActivity implements View.OnClickListener, NewslistsrvAdapterlll.OnCancelClickListener {
 
     private TextView kTab, yTab, cTab;
     private NewslistsrvAdapterlll adapter;
@@ -60,7 +60,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
         rv.setLayoutManager(new LinearLayoutManager(this));
         adapter = new NewslistsrvAdapterlll();
         rv.setAdapter(adapter);
-        adapter.setOnLongClickListeren(this);
+        adapter.setOnCancelClickListener(this);
         none.setVisibility(View.VISIBLE);
         rv.setVisibility(View.GONE);
         // The first load uses the no-argument getData(). The tab clicks call getData(String),
@@ -197,7 +197,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onLongClick(final int kind, final int newsId) {
+    public void onCancelClick(final int kind, final int newsId) {
         final Hint2Activity hint = new Hint2Activity(this, "是否取消预约？");
         hint.show();
         hint.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {

@@ -32,7 +32,7 @@ import yxwz.com.llsparent.utils.ToastUtils;
 import yxwz.com.llsparent.view.CustomProgressDialog;
 
 //消息列表
-public class NewsListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, NewslistsrvAdapter.OnLongClickListeren {
+public class NewsListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, NewslistsrvAdapter.OnCancelClickListener {
     private SwipeRefreshLayout sw;
     private RecyclerView rv;
     private NewslistsrvAdapter adapter;
@@ -70,7 +70,7 @@ public class NewsListActivity extends BaseActivity implements SwipeRefreshLayout
 
         adapter = new NewslistsrvAdapter(this);
         rv.setAdapter(adapter);
-        adapter.setOnLongClickListeren(this);
+        adapter.setOnCancelClickListener(this);
 
 
     }
@@ -224,7 +224,7 @@ public class NewsListActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     @Override
-    public void onLongClick(final int t, final int id) {
+    public void onCancelClick(final int t, final int id) {
         final Hint2Activity hint = new Hint2Activity(this, "是否取消预约？");
         hint.show();
         hint.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {

@@ -41,18 +41,18 @@ public class NewslistsrvAdapter extends RecyclerView.Adapter<NewslistsrvAdapter.
         this.isnum = isnum;
     }
 
-    private OnLongClickListeren onLongClickL;
+    private OnCancelClickListener onCancelClickListener;
 
-    public void setOnLongClickListeren(OnLongClickListeren onLongClickListeren) {
-        this.onLongClickL = onLongClickListeren;
+    public void setOnCancelClickListener(OnCancelClickListener onCancelClickListener) {
+        this.onCancelClickListener = onCancelClickListener;
     }
 
-    public interface OnLongClickListeren {
+    public interface OnCancelClickListener {
         /**
          * This fires from the cancel view, not from a long press. The id is teaching_id,
          * accompany_id or coach_id, depending on the adapter's type.
          */
-        public void onLongClick(int type , int id);
+        public void onCancelClick(int type , int id);
     }
     public int getType() {
         return type;
@@ -223,13 +223,13 @@ public class NewslistsrvAdapter extends RecyclerView.Adapter<NewslistsrvAdapter.
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(onLongClickL!=null) {
+                    if(onCancelClickListener!=null) {
                         if (type==1){
-                            onLongClickL.onLongClick(type,datasouce.get(getLayoutPosition()).getTeaching_id());
+                            onCancelClickListener.onCancelClick(type,datasouce.get(getLayoutPosition()).getTeaching_id());
                         }else if (type==2){
-                            onLongClickL.onLongClick(type,datasouce.get(getLayoutPosition()).getAccompany_id());
+                            onCancelClickListener.onCancelClick(type,datasouce.get(getLayoutPosition()).getAccompany_id());
                         }else if (type==3){
-                            onLongClickL.onLongClick(type,datasouce.get(getLayoutPosition()).getCoach_id());
+                            onCancelClickListener.onCancelClick(type,datasouce.get(getLayoutPosition()).getCoach_id());
                         }
                     }
                 }

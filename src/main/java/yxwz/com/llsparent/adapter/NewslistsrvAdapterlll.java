@@ -23,14 +23,14 @@ import yxwz.com.llsparent.utils.ContactUtils;
 public class NewslistsrvAdapterlll extends RecyclerView.Adapter<NewslistsrvAdapterlll.Holder> {
 
     private List<TeacherBean>datasouce=new ArrayList<>();
-    private OnLongClickListeren onLongClickL;
+    private OnCancelClickListener onCancelClickListener;
 
-    public void setOnLongClickListeren(OnLongClickListeren onLongClickListeren) {
-        this.onLongClickL = onLongClickListeren;
+    public void setOnCancelClickListener(OnCancelClickListener onCancelClickListener) {
+        this.onCancelClickListener = onCancelClickListener;
     }
 
-    public interface OnLongClickListeren {
-        public void onLongClick(int type , int id);
+    public interface OnCancelClickListener {
+        public void onCancelClick(int type , int id);
     }
 
     private List<TeacherBean> tagdata;
@@ -90,13 +90,13 @@ public class NewslistsrvAdapterlll extends RecyclerView.Adapter<NewslistsrvAdapt
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(onLongClickL!=null) {
+                    if(onCancelClickListener!=null) {
                         // Option 3 is reported as type 2 with its accompany_id, the same mapping
                         // the item click uses below.
                         if (datasouce.get(getLayoutPosition()).getOption()==1){
-                            onLongClickL.onLongClick(1,datasouce.get(getLayoutPosition()).getTeaching_id());
+                            onCancelClickListener.onCancelClick(1,datasouce.get(getLayoutPosition()).getTeaching_id());
                         }else if (datasouce.get(getLayoutPosition()).getOption()==3) {
-                            onLongClickL.onLongClick(2, datasouce.get(getLayoutPosition()).getAccompany_id());
+                            onCancelClickListener.onCancelClick(2, datasouce.get(getLayoutPosition()).getAccompany_id());
                         }
                     }
                 }
