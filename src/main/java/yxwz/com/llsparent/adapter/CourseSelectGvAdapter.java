@@ -215,8 +215,7 @@ public class CourseSelectGvAdapter extends BaseAdapter {
      */
     private void check(final TextView d, final LinearLayout ll) {
         dialog = ToastUtils.showProgress(getActivity(), dialog, "");
-        MineInfoModel m = new MineInfoModel();
-        m.getcheckcourse(new OnDataCallback<ResultBean>() {
+        new MineInfoModel().getcheckcourse(new OnDataCallback<ResultBean>() {
             @Override
             public void onSuccess(ResultBean data) {
                 dialog.dismiss();

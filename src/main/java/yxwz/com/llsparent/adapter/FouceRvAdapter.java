@@ -67,13 +67,11 @@ public class FouceRvAdapter extends RecyclerView.Adapter<FouceRvAdapter.Holder> 
         holder.name.setText("");
         if (f.getTeacher_switch() == 1) {
             if (f.getTeacher_nickname() != null && !f.getTeacher_nickname().equals("")) {
-                String fs = f.getTeacher_nickname().replaceAll("\n", "");
-                holder.name.setText(fs);
+                holder.name.setText(f.getTeacher_nickname().replaceAll("\n", ""));
             }
         } else {
             if (f.getTeacher_name() != null && !f.getTeacher_name().equals("")) {
-                String ss = f.getTeacher_name().replaceAll("\n", "");
-                holder.name.setText(ss);
+                holder.name.setText(f.getTeacher_name().replaceAll("\n", ""));
             }
         }
 
@@ -88,8 +86,7 @@ public class FouceRvAdapter extends RecyclerView.Adapter<FouceRvAdapter.Holder> 
             }
         } else {
             if (f.getCoach_name() != null && !f.getCoach_name().equals("")) {
-                String sss = f.getCoach_name().replaceAll("\n", "");
-                holder.name.setText(sss);
+                holder.name.setText(f.getCoach_name().replaceAll("\n", ""));
             }
             // For coach rows, the coach image replaces the teacher image loaded above, and the
             // coach name replaces the teacher name.
