@@ -11,7 +11,6 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import yxwz.com.llsparent.R;
 import yxwz.com.llsparent.activity.BrowseActivity;
@@ -63,16 +62,15 @@ public class CoachBaseFragment extends Fragment {
                         // The URLs are collected in the same order as the adapter items, so a
                         // tapped grid position indexes the same image in the list. For example,
                         // tapping position 2 opens the third URL.
-                        final List<String> s = new ArrayList<>();
+                        final ArrayList<String> urls = new ArrayList<>();
                         for (int i = 0; i < data.getImages().size(); i++) {
-                            s.add(data.getImages().get(i).getCoach_images());
+                            urls.add(data.getImages().get(i).getCoach_images());
                         }
                         gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 Intent intent = new Intent(getActivity(), BrowseActivity.class);
-                                // The cast holds because s is created as an ArrayList just above.
-                                intent.putStringArrayListExtra("imgurl", (ArrayList<String>) s);
+                                intent.putStringArrayListExtra("imgurl", urls);
                                 // The adapter position, 0-based, picks the image BrowseActivity
                                 // opens on.
                                 intent.putExtra("currentview", position);

@@ -12,7 +12,6 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import yxwz.com.llsparent.R;
 import yxwz.com.llsparent.activity.BrowseActivity;
@@ -152,16 +151,15 @@ public class TeacherBaseFragment extends Fragment {
                     gv.setAdapter(adapter);
                     // URLs are collected in album order, so the clicked position i selects the
                     // same image in BrowseActivity as "currentview".
-                    final List<String> s = new ArrayList<>();
+                    final ArrayList<String> urls = new ArrayList<>();
                     for (int i = 0; i < data.getAlbum().size(); i++) {
-                        s.add(data.getAlbum().get(i).getTeacher_images());
+                        urls.add(data.getAlbum().get(i).getTeacher_images());
                     }
                     gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                             Intent intent = new Intent(getActivity(), BrowseActivity.class);
-                            // The cast holds because s was created as an ArrayList.
-                            intent.putStringArrayListExtra("imgurl", (ArrayList<String>) s);
+                            intent.putStringArrayListExtra("imgurl", urls);
                             intent.putExtra("currentview", i);
                             startActivity(intent);
                         }
