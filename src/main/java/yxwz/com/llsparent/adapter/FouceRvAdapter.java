@@ -39,10 +39,10 @@ public class FouceRvAdapter extends RecyclerView.Adapter<FouceRvAdapter.Holder> 
         this.activity = activity;
     }
 
-    public void add(List<TeacherBean> listss) {
+    public void add(List<TeacherBean> list) {
         // The adapter keeps the caller's list itself instead of copying it, so a later clear()
         // also empties that caller's list.
-        lists = listss;
+        lists = list;
         notifyDataSetChanged();
     }
 

@@ -57,8 +57,8 @@ public class MyIndentRvAdapter extends RecyclerView.Adapter<MyIndentRvAdapter.Ho
      * addAll. notifyDataSetChanged rebinds the visible rows, which also rewrites ContactUtils from
      * each bound order.
      */
-    public void add(List<OrderBean> listss) {
-        lists.addAll(listss);
+    public void add(List<OrderBean> list) {
+        lists.addAll(list);
         notifyDataSetChanged();
     }
 

@@ -37,8 +37,8 @@ public class OrderRvAdapter extends RecyclerView.Adapter<OrderRvAdapter.Holder> 
      * This keeps the caller's list object rather than a copy, so a later clear() empties that same
      * list, and later changes to it show up here.
      */
-    public void add(List<OrderBean> listss){
-        this.lists=listss;
+    public void add(List<OrderBean> list){
+        this.lists=list;
         notifyDataSetChanged();
     }
 
