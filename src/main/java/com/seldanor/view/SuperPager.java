@@ -240,10 +240,9 @@ public class SuperPager extends FrameLayout implements ViewPager.OnPageChangeLis
 
     //切换到上一项，在第一项时跳到最后一项
     public void showForward() {
-        int count = page_num;
         int forward = mViewPager.getCurrentItem();
         // Wraps from the first page to the last, e.g. with 5 pages item 0 goes to 4.
-        mViewPager.setCurrentItem((forward > 0 ? --forward : count - 1));
+        mViewPager.setCurrentItem((forward > 0 ? --forward : page_num - 1));
 
     }
 
