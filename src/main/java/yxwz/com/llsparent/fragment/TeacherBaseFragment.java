@@ -12,7 +12,6 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import yxwz.com.llsparent.R;
 import yxwz.com.llsparent.activity.BrowseActivity;
@@ -30,7 +29,7 @@ import yxwz.com.llsparent.view.MyGridView;
 
 public class TeacherBaseFragment extends Fragment {
 
-    private TextView sex,edction,xx,major,name,des;
+    private TextView sex,edction,school,major,name,des;
     private MyGridView gv;
     private ImageViewGvAdapter adapter;
     /**
@@ -50,7 +49,7 @@ public class TeacherBaseFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         sex = (TextView) getView().findViewById(R.id.td_sex);
         edction = (TextView) getView().findViewById(R.id.td_eduction);
-        xx = (TextView) getView().findViewById(R.id.td_academy);
+        school = (TextView) getView().findViewById(R.id.td_academy);
         major = (TextView) getView().findViewById(R.id.td_major);
         name = (TextView) getView().findViewById(R.id.td_sname);
         des = (TextView) getView().findViewById(R.id.td_des);
@@ -112,7 +111,7 @@ public class TeacherBaseFragment extends Fragment {
                 }
                 sex.setText(data.getTeacher_sex());
                 edction.setText(data.getTeacher_education());
-                xx.setText(data.getTeacher_school());
+                school.setText(data.getTeacher_school());
                 major.setText(data.getTeacher_major());
                 des.setText(data.getTeacher_describe());
                 name.setText(data.getTeacher_signature());
@@ -152,16 +151,15 @@ public class TeacherBaseFragment extends Fragment {
                     gv.setAdapter(adapter);
                     // URLs are collected in album order, so the clicked position i selects the
                     // same image in BrowseActivity as "currentview".
-                    final List<String> s = new ArrayList<>();
+                    final ArrayList<String> urls = new ArrayList<>();
                     for (int i = 0; i < data.getAlbum().size(); i++) {
-                        s.add(data.getAlbum().get(i).getTeacher_images());
+                        urls.add(data.getAlbum().get(i).getTeacher_images());
                     }
                     gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                             Intent intent = new Intent(getActivity(), BrowseActivity.class);
-                            // The cast holds because s was created as an ArrayList.
-                            intent.putStringArrayListExtra("imgurl", (ArrayList<String>) s);
+                            intent.putStringArrayListExtra("imgurl", urls);
                             intent.putExtra("currentview", i);
                             startActivity(intent);
                         }
