@@ -117,7 +117,7 @@ public class ChangepassActivity extends BaseActivity
         @Override
         public void handleMessage(Message msg) {
 
-            if (msg.what == 1001) {
+            if (msg.what == RegisterCodeTimer.IN_RUNNING) {
                 send.setText(msg.obj.toString());
             } else if (msg.what == RegisterCodeTimer.END_RUNNING) {
                 send.setEnabled(true);

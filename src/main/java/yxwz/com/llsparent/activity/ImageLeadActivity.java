@@ -104,7 +104,7 @@ public class ImageLeadActivity extends BaseActivity implements ViewPager.OnPageC
         public void handleMessage(Message msg) {
             // A 1001 message carries the countdown text in obj. END_RUNNING clears isfirst and
             // stops the service started with is.
-            if(msg.what == 1001) {
+            if(msg.what == LeadCodeTimer.IN_RUNNING) {
                 //更新倒计时显示的TextView的值
                 time.setText(msg.obj.toString());
             } else if(msg.what == LeadCodeTimer.END_RUNNING) {

@@ -60,7 +60,7 @@ public class IndentNewsActivity extends BaseActivity implements SwipeRefreshLayo
         adapter.setKecheng(kecheng);
         rv.setAdapter(adapter);
         sw= (SwipeRefreshLayout) findViewById(R.id.inew_sw);
-        sw.setLayoutMode(1);
+        sw.setLayoutMode(SwipeRefreshLayout.LAYOUT_MODE_OPTICAL_BOUNDS);
         sw.setOnRefreshListener(this);
         // ContactUtils.type chooses the list: 1 loads K, 2 loads Y, 3 loads C. Any other value
         // sets no title and loads nothing.
