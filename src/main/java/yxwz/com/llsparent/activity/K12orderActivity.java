@@ -37,15 +37,15 @@ public class K12orderActivity extends BaseActivity implements CompoundButton.OnC
     private MyNumberPicker grade;
     private MyNumberPicker course;
     private String [] eductions={"小学","初中","高中"};
-    private String [] coursess={"语文","数学", "英语", "地理","历史",
+    private String [] courses={"语文","数学", "英语", "地理","历史",
             "物理","化学","政治","生物","科学"};
     /**
      * Holds the grade labels the grade picker is showing now. commit() reads the grade by picker
      * index from this list, so it must change whenever the grade picker's labels change.
      */
-    private List<String> nowgradedss;
-    private String [] gradedss={"初一","初二","初三"};
-    private String [] gradedsss={"高一","高二","高三"};
+    private List<String> shownGrades;
+    private String [] juniorGrades={"初一","初二","初三"};
+    private String [] seniorGrades={"高一","高二","高三"};
     private String [] grades={"一年级","二年级", "三年级", "四年级","五年级","六年级"};
     private CheckBox man;
     private CheckBox woman;
@@ -64,7 +64,7 @@ public class K12orderActivity extends BaseActivity implements CompoundButton.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_k12order);
         setTitle(R.string.korder);
-        nowgradedss=new ArrayList<>();
+        shownGrades=new ArrayList<>();
         eduction=(MyNumberPicker) findViewById(R.id.picker_left);
         grade=(MyNumberPicker) findViewById(R.id.picker_center);
         course=(MyNumberPicker) findViewById(R.id.picker_right);
@@ -75,7 +75,7 @@ public class K12orderActivity extends BaseActivity implements CompoundButton.OnC
         course.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         eduction.setDisplayedValues(eductions);
         grade.setDisplayedValues(grades);
-        course.setDisplayedValues(coursess);
+        course.setDisplayedValues(courses);
         // Picker indices run from 0 to length-1. For example, three stages give 0..2, and each
         // index maps straight back into eductions.
         eduction.setMaxValue(eductions.length-1);
@@ -85,12 +85,12 @@ public class K12orderActivity extends BaseActivity implements CompoundButton.OnC
         grade.setMinValue(0);
         grade.setValue(0);
         // Starts in step with the primary-school labels set on the grade picker above.
-        nowgradedss.clear();
+        shownGrades.clear();
         for (int i=0;i<grades.length;i++){
-            nowgradedss.add(grades[i]);
+            shownGrades.add(grades[i]);
         }
 
-        course.setMaxValue(coursess.length-1);
+        course.setMaxValue(courses.length-1);
         course.setMinValue(0);
         course.setValue(0);
         setNumberPickerDividerColor(eduction);
@@ -114,7 +114,7 @@ public class K12orderActivity extends BaseActivity implements CompoundButton.OnC
             }
         });
         // Changing the stage swaps the grade picker to that stage's labels, resets it to the first
-        // grade, and refills nowgradedss to match.
+        // grade, and refills shownGrades to match.
         eduction.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
@@ -130,31 +130,31 @@ public class K12orderActivity extends BaseActivity implements CompoundButton.OnC
                             grade.setMinValue(0);
                             grade.setValue(0);
                             selectedGrade=grades[grade.getValue()];
-                            nowgradedss.clear();
+                            shownGrades.clear();
                             for (int i=0;i<grades.length;i++){
-                                nowgradedss.add(grades[i]);
+                                shownGrades.add(grades[i]);
                             }
                             break;
                         case 1:
-                            grade.setDisplayedValues(gradedss);
-                            grade.setMaxValue(gradedss.length-1);
+                            grade.setDisplayedValues(juniorGrades);
+                            grade.setMaxValue(juniorGrades.length-1);
                             grade.setMinValue(0);
                             grade.setValue(0);
-                            selectedGrade=gradedss[grade.getValue()];
-                            nowgradedss.clear();
-                            for (int i=0;i<gradedss.length;i++){
-                                nowgradedss.add(gradedss[i]);
+                            selectedGrade=juniorGrades[grade.getValue()];
+                            shownGrades.clear();
+                            for (int i=0;i<juniorGrades.length;i++){
+                                shownGrades.add(juniorGrades[i]);
                             }
                             break;
                         case 2:
-                            grade.setDisplayedValues(gradedsss);
-                            grade.setMaxValue(gradedsss.length-1);
+                            grade.setDisplayedValues(seniorGrades);
+                            grade.setMaxValue(seniorGrades.length-1);
                             grade.setMinValue(0);
                             grade.setValue(0);
-                            selectedGrade=gradedsss[grade.getValue()];
-                            nowgradedss.clear();
-                            for (int i=0;i<gradedsss.length;i++){
-                                nowgradedss.add(gradedsss[i]);
+                            selectedGrade=seniorGrades[grade.getValue()];
+                            shownGrades.clear();
+                            for (int i=0;i<seniorGrades.length;i++){
+                                shownGrades.add(seniorGrades[i]);
                             }
                             break;
                     }
@@ -189,7 +189,7 @@ public class K12orderActivity extends BaseActivity implements CompoundButton.OnC
             public void onFailure(String cause) {
                 progressDialog.dismiss();
             }
-        },SPUtils.getLocalUser(),teacher_id,teacher_sex,eductions[eduction.getValue()],nowgradedss.get(grade.getValue()),coursess[course.getValue()]);
+        },SPUtils.getLocalUser(),teacher_id,teacher_sex,eductions[eduction.getValue()],shownGrades.get(grade.getValue()),courses[course.getValue()]);
     }
 
     /**
@@ -199,13 +199,12 @@ public class K12orderActivity extends BaseActivity implements CompoundButton.OnC
         // Sets the picker's private mSelectionDivider field by reflection. If no field has that
         // name, the loop ends without changes. Errors are printed, not rethrown, so the picker
         // keeps its default divider.
-        NumberPicker picker = numberPicker;
         Field[] pickerFields = NumberPicker.class.getDeclaredFields();
         for (Field pf : pickerFields) {
             if (pf.getName().equals("mSelectionDivider")) {
                 pf.setAccessible(true);
                 try {
-                    pf.set(picker, new ColorDrawable(getResources().getColor(R.color.toolbarcolor)));
+                    pf.set(numberPicker, new ColorDrawable(getResources().getColor(R.color.toolbarcolor)));
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 } catch (Resources.NotFoundException e) {
