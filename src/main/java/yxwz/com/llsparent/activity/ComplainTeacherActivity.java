@@ -35,11 +35,11 @@ public class ComplainTeacherActivity extends BaseActivity implements View.OnClic
     private EditText integralTargetView;
     private CustomProgressDialog dialog;
     private Map<Integer, Boolean> starChecked;
-    private int snum = 0;
+    private int starCount = 0;
     private RadioGroup integralGroup;
     private LinearLayout integral;
     private TextView integralText;
-    private int integralss=0;
+    private int rewardIntegral=0;
     private String ddh;
 
     @Override
@@ -99,19 +99,19 @@ public class ComplainTeacherActivity extends BaseActivity implements View.OnClic
         // Hides the reward options the user cannot afford. The buttons cost 5, 10, 15 and 20
         // points in child order. For example, a user with 12 points sees only 5 and 10. INVISIBLE
         // keeps the layout space, so the buttons do not shift.
-        int ii = Integer.parseInt(SPUtils.getLocalUser_User().getUser_account().getId_integral());
-        if (ii < 5) {
+        int ownedIntegral = Integer.parseInt(SPUtils.getLocalUser_User().getUser_account().getId_integral());
+        if (ownedIntegral < 5) {
             integralGroup.setVisibility(View.INVISIBLE);
-        } else if (ii >= 5 && ii < 10) {
+        } else if (ownedIntegral >= 5 && ownedIntegral < 10) {
             integralGroup.getChildAt(1).setVisibility(View.INVISIBLE);
             integralGroup.getChildAt(2).setVisibility(View.INVISIBLE);
             integralGroup.getChildAt(3).setVisibility(View.INVISIBLE);
-        } else if (ii >= 10 && ii < 15) {
+        } else if (ownedIntegral >= 10 && ownedIntegral < 15) {
             integralGroup.getChildAt(2).setVisibility(View.INVISIBLE);
             integralGroup.getChildAt(3).setVisibility(View.INVISIBLE);
-        } else if (ii >= 15 && ii < 20) {
+        } else if (ownedIntegral >= 15 && ownedIntegral < 20) {
             integralGroup.getChildAt(3).setVisibility(View.INVISIBLE);
-        } else if (ii >= 20) {
+        } else if (ownedIntegral >= 20) {
             integralGroup.setVisibility(View.VISIBLE);
         }
     }
@@ -129,10 +129,10 @@ public class ComplainTeacherActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.ct_commit:
                 // The count restarts from zero on each submit, so repeated taps do not accumulate.
-                snum = 0;
+                starCount = 0;
                 for (int i = 0; i < 5; i++) {
                     if (starChecked.get(i)) {
-                        snum++;
+                        starCount++;
                     }
                 }
                 Commit();
@@ -166,7 +166,7 @@ public class ComplainTeacherActivity extends BaseActivity implements View.OnClic
                 public void onFailure(String cause) {
                     dialog.dismiss();
                 }
-            }, getIntent().getIntExtra("teacher_id", -1), AppContext.user_id, snum + "", integralss, ddh,
+            }, getIntent().getIntExtra("teacher_id", -1), AppContext.user_id, starCount + "", rewardIntegral, ddh,
                     complainTargetView.getText().toString());
         } else {
             new TeacherModel().getCoachStar(new OnDataCallback<ResultBean>() {
@@ -188,7 +188,7 @@ public class ComplainTeacherActivity extends BaseActivity implements View.OnClic
                 public void onFailure(String cause) {
                     dialog.dismiss();
                 }
-            }, getIntent().getIntExtra("teacher_id", -1), AppContext.user_id, snum + "", integralss, ddh,
+            }, getIntent().getIntExtra("teacher_id", -1), AppContext.user_id, starCount + "", rewardIntegral, ddh,
                     complainTargetView.getText().toString());
         }
 
@@ -213,16 +213,16 @@ public class ComplainTeacherActivity extends BaseActivity implements View.OnClic
         // it untouched.
         switch (group.getCheckedRadioButtonId()) {
             case R.id.c_ac:
-                integralss =5;
+                rewardIntegral =5;
                 break;
             case R.id.c_bc:
-                integralss =10;
+                rewardIntegral =10;
                 break;
             case R.id.c_cc:
-                integralss =15;
+                rewardIntegral =15;
                 break;
             case R.id.c_dc:
-                integralss =20;
+                rewardIntegral =20;
                 break;
         }
     }
