@@ -71,7 +71,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
     /**
      * Tab k shows the K12 requests, y the Young ones, c those of both that institutions answered.
      */
-    private void getData(final String ss) {
+    private void getData(final String tab) {
         dialog = ToastUtils.showProgress(this, dialog, "");
         new MineInfoModel().getFouce(new OnDataCallback<OrderTypeBean>() {
             @Override
@@ -80,11 +80,11 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
                 adapter.clear();
                 teacherBeanList.clear();
                 if (data != null) {
-                    if (data.getK12() != null && !ss.equals("y")) {
-                        addOrders(data.getK12(), ss);
+                    if (data.getK12() != null && !tab.equals("y")) {
+                        addOrders(data.getK12(), tab);
                     }
-                    if (data.getPeidu() != null && !ss.equals("k")) {
-                        addOrders(data.getPeidu(), ss);
+                    if (data.getPeidu() != null && !tab.equals("k")) {
+                        addOrders(data.getPeidu(), tab);
                     }
                 }
                 none.setVisibility(teacherBeanList.isEmpty() ? View.VISIBLE : View.GONE);
@@ -103,9 +103,9 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
     /**
      * Shows the requests as rows of the list: the adapter reads TeacherBean.
      */
-    private void addOrders(List<OrderBean> orders, String ss) {
+    private void addOrders(List<OrderBean> orders, String tab) {
         for (OrderBean order : orders) {
-            if (!ss.equals("c") || order.getCoach_id() != 0) {
+            if (!tab.equals("c") || order.getCoach_id() != 0) {
                 TeacherBean tb = new TeacherBean();
                 tb.setOption(order.getOption());
                 tb.setTeaching_id(order.getTeaching_id());
@@ -210,7 +210,6 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
                 rv.setVisibility(View.GONE);
                 // Maps kind to the delete type: 3→2, 2→3, 1→1. Any other kind sends 0.
                 int type = 0;//删除标识
-                final int newsId1 = newsId;
                 if (kind == 3) {
                     type = 2;
                 } else if (kind == 2) {
@@ -236,7 +235,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
                         rv.setVisibility(View.VISIBLE);
                         ToastUtils.show("取消预约失败");
                     }
-                }, type, newsId1);
+                }, type, newsId);
 
             }
         });

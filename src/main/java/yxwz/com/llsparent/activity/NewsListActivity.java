@@ -224,20 +224,19 @@ public class NewsListActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     @Override
-    public void onLongClick(final int t, final int id) {
+    public void onLongClick(final int kind, final int id) {
         final Hint2Activity hint = new Hint2Activity(this, "是否取消预约？");
         hint.show();
         hint.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hint.dismiss();
-                int type = 0, iding;
-                iding = id;
-                if (t == 3)
+                int type = 0;
+                if (kind == 3)
                     type = 2;
-                else if (t == 2)
+                else if (kind == 2)
                     type = 3;
-                else if (t == 1)
+                else if (kind == 1)
                     type = 1;
                 none.setVisibility(View.VISIBLE);
                 sw.setVisibility(View.GONE);
@@ -258,7 +257,7 @@ public class NewsListActivity extends BaseActivity implements SwipeRefreshLayout
                         sw.setVisibility(View.VISIBLE);
                         ToastUtils.show("取消预约失败");
                     }
-                }, type, iding);
+                }, type, id);
 
             }
         });
