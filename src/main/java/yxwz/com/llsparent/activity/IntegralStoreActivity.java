@@ -40,7 +40,7 @@ public class IntegralStoreActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_integral_store);
         setTitle(R.string.jfsc);
-        setRighticon(R.mipmap.icon_integral,onliclk);
+        setRighticon(R.mipmap.icon_integral,onRulesClick);
         //标识从积分商城进入
         ContactUtils.isis=false;
         integral= (TextView) findViewById(R.id.integral_mintegral);
@@ -64,12 +64,12 @@ public class IntegralStoreActivity extends BaseActivity{
      * Stays null until getIntegralDes returns non-empty rules. Tapping the icon before that passes
      * a null "des" extra.
      */
-    private String dess;
-    private View.OnClickListener onliclk=new View.OnClickListener() {
+    private String rules;
+    private View.OnClickListener onRulesClick=new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             Intent i=new Intent(IntegralStoreActivity.this,DesActivity.class);
-            i.putExtra("des",dess);
+            i.putExtra("des",rules);
             i.putExtra("title","积分规则");
             startActivity(i);
         }
@@ -80,10 +80,10 @@ public class IntegralStoreActivity extends BaseActivity{
             @Override
             public void onSuccess(BuyDesBean data) {
                 dialog.dismiss();
-                // Only non-null, non-empty content replaces dess, so a failed or empty response
+                // Only non-null, non-empty content replaces rules, so a failed or empty response
                 // leaves the earlier value in place.
                 if(data != null&&data.getGuize_centent()!=null&&!data.getGuize_centent().equals("")){
-                    dess=data.getGuize_centent();
+                    rules=data.getGuize_centent();
                 }
             }
 
