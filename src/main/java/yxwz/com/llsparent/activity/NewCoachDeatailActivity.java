@@ -39,7 +39,7 @@ public class NewCoachDeatailActivity extends BaseActivity implements View.OnClic
     private ImageView head, symbol;
     private FrameLayout f;
     private LinearLayout mine, course, ll, process;
-    private Fragment cutfragment, fragments[] = {new CoachBaseFragment(), new CoachAddressFragment()};
+    private Fragment currentFragment, fragments[] = {new CoachBaseFragment(), new CoachAddressFragment()};
     private TextView call;
     private TextView ordercousre;
     private LinearLayout cpp;
@@ -62,7 +62,7 @@ public class NewCoachDeatailActivity extends BaseActivity implements View.OnClic
         f = (FrameLayout) findViewById(R.id.teacher_ff);
         symbol = (ImageView) findViewById(R.id.td_icon);
         symbol.setImageResource(R.mipmap.icon_coach);
-        cutfragment = fragments[0];
+        currentFragment = fragments[0];
         if (savedInstanceState == null) {
             getFragmentManager().beginTransaction().add(R.id.teacher_ff, fragments[0], "0").add(R.id.teacher_ff, fragments[1], "1").show(fragments[0]).hide(fragments[1]).commit();
         } else {
@@ -71,7 +71,7 @@ public class NewCoachDeatailActivity extends BaseActivity implements View.OnClic
             for (int i = 0; i < fragments.length; i++) {
                 fragments[i] = getFragmentManager().findFragmentByTag(String.valueOf(i));
             }
-            cutfragment = fragments[0];
+            currentFragment = fragments[0];
             getFragmentManager().beginTransaction().show(fragments[0]).hide(fragments[1]).commit();
         }
         mine = (LinearLayout) findViewById(R.id.mine);
@@ -155,18 +155,18 @@ public class NewCoachDeatailActivity extends BaseActivity implements View.OnClic
                         icon.setVisibility(View.VISIBLE);
                     else
                         icon.setVisibility(View.GONE);
-                    int xx;
+                    int starCount;
                     if (data.getEvaluate_stars() < 0)
-                        xx = 0;
+                        starCount = 0;
                     else if (data.getEvaluate_stars() > 5)
-                        xx = 5;
+                        starCount = 5;
                     else
-                        xx = data.getEvaluate_stars();
+                        starCount = data.getEvaluate_stars();
                     ll.removeAllViews();
                     for (int i = 0; i < 5; i++) {
                         View startview = LayoutInflater.from(AppContext.context).inflate(R.layout.item_start, null);
                         ImageView start = (ImageView) startview.findViewById(R.id.start);
-                        if (i < xx)
+                        if (i < starCount)
                             start.setImageResource(R.mipmap.star_focus);
                         else
                             start.setImageResource(R.mipmap.star_normal);
@@ -193,13 +193,13 @@ public class NewCoachDeatailActivity extends BaseActivity implements View.OnClic
 
         switch (v.getId()) {
             case R.id.mine:
-                cutfragment = fragments[0];
+                currentFragment = fragments[0];
                 mi.setImageResource(R.mipmap.coach_base_r);
                 getFragmentManager().beginTransaction().show(fragments[0]).hide(fragments[1]).commit();
                 break;
 
             case R.id.course:
-                cutfragment = fragments[1];
+                currentFragment = fragments[1];
                 ci.setImageResource(R.mipmap.coach_address_r);
                 getFragmentManager().beginTransaction().show(fragments[1]).hide(fragments[0]).commit();
                 break;

@@ -47,7 +47,7 @@ public class TeacherDetailActivity extends BaseActivity implements View.OnClickL
     };
 
     // 当前显示的Fragment
-    private Fragment cutfragment;
+    private Fragment currentFragment;
     // 内容显示区
     private FrameLayout f;
     // 顶部信息:年龄、课数、姓名、等级、头像、icon认证
@@ -87,8 +87,8 @@ public class TeacherDetailActivity extends BaseActivity implements View.OnClickL
         head = (ImageView) findViewById(R.id.td_head);
         symbol = (ImageView) findViewById(R.id.td_te_icon);
         f = (FrameLayout) findViewById(R.id.teacher_ff);
-        // cutfragment must point at the same fragment the transaction below shows first.
-        cutfragment = fragments[0];
+        // currentFragment must point at the same fragment the transaction below shows first.
+        currentFragment = fragments[0];
         // 默认显示基本信息
         if (savedInstanceState == null) {
             getFragmentManager().beginTransaction().add(R.id.teacher_ff, fragments[0], "0").add(R.id.teacher_ff, fragments[1], "1")
@@ -99,7 +99,7 @@ public class TeacherDetailActivity extends BaseActivity implements View.OnClickL
             for (int i = 0; i < fragments.length; i++) {
                 fragments[i] = getFragmentManager().findFragmentByTag(String.valueOf(i));
             }
-            cutfragment = fragments[0];
+            currentFragment = fragments[0];
             getFragmentManager().beginTransaction().show(fragments[0]).hide(fragments[1]).hide(fragments[2]).commit();
         }
         mine = (LinearLayout) findViewById(R.id.mine);
@@ -265,13 +265,13 @@ public class TeacherDetailActivity extends BaseActivity implements View.OnClickL
                     }
                     // Stars are clamped to 0..5. For example, 3 gives three focused and two normal
                     // stars, and 7 gives five focused stars.
-                    int xx = 0;
+                    int starCount = 0;
                     if (data.getEvaluate_stars() < 0) {
-                        xx = 0;
+                        starCount = 0;
                     } else if (data.getEvaluate_stars() > 5) {
-                        xx = 5;
+                        starCount = 5;
                     } else {
-                        xx = data.getEvaluate_stars();
+                        starCount = data.getEvaluate_stars();
                     }
                     // getData runs again on every onResume, so the old stars are cleared first;
                     // without this the row would grow by five stars on each reload.
@@ -279,7 +279,7 @@ public class TeacherDetailActivity extends BaseActivity implements View.OnClickL
                     for (int i = 0; i < 5; i++) {
                         View startview = LayoutInflater.from(AppContext.context).inflate(R.layout.item_start, null);
                         ImageView start = (ImageView) startview.findViewById(R.id.start);
-                        if (i < xx) {
+                        if (i < starCount) {
                             start.setImageResource(R.mipmap.star_focus);
                         } else {
                             start.setImageResource(R.mipmap.star_normal);
@@ -311,17 +311,17 @@ public class TeacherDetailActivity extends BaseActivity implements View.OnClickL
         pi.setImageResource(R.mipmap.tp_w);
         switch (v.getId()) {
             case R.id.mine:// 基本资料
-                cutfragment = fragments[0];
+                currentFragment = fragments[0];
                 mi.setImageResource(R.mipmap.tmine_r);
                 getFragmentManager().beginTransaction().show(fragments[0]).hide(fragments[1]).hide(fragments[2]).commit();
                 break;
             case R.id.course: // 课程
-                cutfragment = fragments[1];
+                currentFragment = fragments[1];
                 ci.setImageResource(R.mipmap.tcourse_r);
                 getFragmentManager().beginTransaction().show(fragments[1]).hide(fragments[0]).hide(fragments[2]).commit();
                 break;
             case R.id.process:// 过程
-                cutfragment = fragments[2];
+                currentFragment = fragments[2];
                 pi.setImageResource(R.mipmap.tp_r);
                 getFragmentManager().beginTransaction().show(fragments[2]).hide(fragments[1]).hide(fragments[0]).commit();
                 break;
