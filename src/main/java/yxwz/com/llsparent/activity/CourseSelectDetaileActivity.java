@@ -47,7 +47,7 @@ public class CourseSelectDetaileActivity extends BaseActivity implements View.On
     private TextView total;
     private ImageView add;
     private ImageView sub;
-    private TeacherBean coachlists;
+    private TeacherBean coach;
     private List<TeacherAddressBean> teachaddresslists;
     private LinearLayout ll;
     private String kk;
@@ -74,7 +74,7 @@ public class CourseSelectDetaileActivity extends BaseActivity implements View.On
         setTitle(R.string.commitindent);
         cp = new ArrayList<>();
         notice = (LinearLayout) findViewById(R.id.notice);
-        coachlists = new TeacherBean();
+        coach = new TeacherBean();
         teachaddresslists = new ArrayList<>();
         commit = (TextView) findViewById(R.id.cd_pay);
         commit.setOnClickListener(this);
@@ -220,12 +220,12 @@ public class CourseSelectDetaileActivity extends BaseActivity implements View.On
             @Override
             public void onSuccess(TeacherBean data) {
                 if (data != null) {
-                    coachlists = data;
+                    coach = data;
                     if (cp != null && !cp.isEmpty()) {
                         cp.clear();
                     }
                     // cp is refilled from the institution's subjects. onActivityResult reads the
-                    // picked entry back from coachlists.getKemu() at the same index.
+                    // picked entry back from coach.getKemu() at the same index.
                     cp.addAll(data.getKemu());
                     if (ContactUtils.type == 3) {
                         // The preset course is priced from the institution's grade prices; an
@@ -365,8 +365,8 @@ public class CourseSelectDetaileActivity extends BaseActivity implements View.On
     private void comcourse(String s) {
         if (s.substring(0, 2).equals("小学")) {
             ke="小学";
-            if (coachlists.getXiaoxue() != null && !coachlists.getXiaoxue().equals("")) {
-                jiage = Integer.parseInt(coachlists.getXiaoxue());
+            if (coach.getXiaoxue() != null && !coach.getXiaoxue().equals("")) {
+                jiage = Integer.parseInt(coach.getXiaoxue());
             } else {
                 ToastUtils.show("机构暂不接单");
                 finish();
@@ -375,48 +375,48 @@ public class CourseSelectDetaileActivity extends BaseActivity implements View.On
             ke = s.substring(2, 4);
             switch (ke) {
                 case "初一":
-                    if (coachlists.getChuyi() != null && !coachlists.getChuyi().equals("")) {
-                        jiage = Integer.parseInt(coachlists.getChuyi());
+                    if (coach.getChuyi() != null && !coach.getChuyi().equals("")) {
+                        jiage = Integer.parseInt(coach.getChuyi());
                     } else {
                         ToastUtils.show("机构暂不接单");
                         finish();
                     }
                     break;
                 case "初二":
-                    if (coachlists.getChuer() != null && !coachlists.getChuer().equals("")) {
-                        jiage = Integer.parseInt(coachlists.getChuer());
+                    if (coach.getChuer() != null && !coach.getChuer().equals("")) {
+                        jiage = Integer.parseInt(coach.getChuer());
                     } else {
                         ToastUtils.show("机构暂不接单");
                         finish();
                     }
                     break;
                 case "初三":
-                    if (coachlists.getChusan() != null && !coachlists.getChusan().equals("")) {
-                        jiage = Integer.parseInt(coachlists.getChusan());
+                    if (coach.getChusan() != null && !coach.getChusan().equals("")) {
+                        jiage = Integer.parseInt(coach.getChusan());
                     } else {
                         ToastUtils.show("机构暂不接单");
                         finish();
                     }
                     break;
                 case "高一":
-                    if (coachlists.getGaoyi() != null && !coachlists.getGaoyi().equals("")) {
-                        jiage = Integer.parseInt(coachlists.getGaoyi());
+                    if (coach.getGaoyi() != null && !coach.getGaoyi().equals("")) {
+                        jiage = Integer.parseInt(coach.getGaoyi());
                     } else {
                         ToastUtils.show("机构暂不接单");
                         finish();
                     }
                     break;
                 case "高二":
-                    if (coachlists.getGaoer() != null && !coachlists.getGaoer().equals("")) {
-                        jiage = Integer.parseInt(coachlists.getGaoer());
+                    if (coach.getGaoer() != null && !coach.getGaoer().equals("")) {
+                        jiage = Integer.parseInt(coach.getGaoer());
                     } else {
                         ToastUtils.show("机构暂不接单");
                         finish();
                     }
                     break;
                 case "高三":
-                    if (coachlists.getGaosan() != null && !coachlists.getGaosan().equals("")) {
-                        jiage = Integer.parseInt(coachlists.getGaosan());
+                    if (coach.getGaosan() != null && !coach.getGaosan().equals("")) {
+                        jiage = Integer.parseInt(coach.getGaosan());
                     } else {
                         ToastUtils.show("机构暂不接单");
                         finish();
@@ -510,7 +510,7 @@ public class CourseSelectDetaileActivity extends BaseActivity implements View.On
                         }
                     } else {
                         int p = data.getIntExtra("p", 0);
-                        KemuBean kemuBean = coachlists.getKemu().get(p);
+                        KemuBean kemuBean = coach.getKemu().get(p);
                         course.setText(kemuBean.getCoach_kemu());
                         valent.setText(kemuBean.getKemu_price() + "元/节课");
                         jiage = Integer.parseInt(kemuBean.getKemu_price());
@@ -535,51 +535,51 @@ public class CourseSelectDetaileActivity extends BaseActivity implements View.On
         switch (p) {
             case 0:
                 course.setText("一年级");
-                jiage = Integer.parseInt(coachlists.getXiaoxue());
+                jiage = Integer.parseInt(coach.getXiaoxue());
                 break;
             case 1:
                 course.setText("二年级");
-                jiage = Integer.parseInt(coachlists.getXiaoxue());
+                jiage = Integer.parseInt(coach.getXiaoxue());
                 break;
             case 2:
                 course.setText("三年级");
-                jiage = Integer.parseInt(coachlists.getXiaoxue());
+                jiage = Integer.parseInt(coach.getXiaoxue());
                 break;
             case 3:
                 course.setText("四年级");
-                jiage = Integer.parseInt(coachlists.getXiaoxue());
+                jiage = Integer.parseInt(coach.getXiaoxue());
                 break;
             case 4:
                 course.setText("五年级");
-                jiage = Integer.parseInt(coachlists.getXiaoxue());
+                jiage = Integer.parseInt(coach.getXiaoxue());
                 break;
             case 5:
                 course.setText("六年级");
-                jiage = Integer.parseInt(coachlists.getXiaoxue());
+                jiage = Integer.parseInt(coach.getXiaoxue());
                 break;
             case 6:
                 course.setText("初一");
-                jiage = Integer.parseInt(coachlists.getChuyi());
+                jiage = Integer.parseInt(coach.getChuyi());
                 break;
             case 7:
                 course.setText("初二");
-                jiage = Integer.parseInt(coachlists.getChuer());
+                jiage = Integer.parseInt(coach.getChuer());
                 break;
             case 8:
                 course.setText("初三");
-                jiage = Integer.parseInt(coachlists.getChusan());
+                jiage = Integer.parseInt(coach.getChusan());
                 break;
             case 9:
                 course.setText("高一");
-                jiage = Integer.parseInt(coachlists.getGaoyi());
+                jiage = Integer.parseInt(coach.getGaoyi());
                 break;
             case 10:
                 course.setText("高二");
-                jiage = Integer.parseInt(coachlists.getGaoer());
+                jiage = Integer.parseInt(coach.getGaoer());
                 break;
             case 11:
                 course.setText("高三");
-                jiage = Integer.parseInt(coachlists.getGaosan());
+                jiage = Integer.parseInt(coach.getGaosan());
                 break;
         }
     }
