@@ -16,7 +16,7 @@ import yxwz.com.llsparent.utils.ContactUtils;
  */
 
 public class MyCouponActivity extends BaseActivity implements View.OnClickListener {
-    private TextView unuser,user;
+    private TextView unusedTab,usedTab;
     /**
      * Both fragments are added once to the same container and switched with show/hide, so each
      * keeps its state. When the screen is recreated, the ones the fragment manager restored are
@@ -34,10 +34,10 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
             fragments[0]=getSupportFragmentManager().findFragmentByTag("0");
             fragments[1]=getSupportFragmentManager().findFragmentByTag("1");
         }
-        unuser=(TextView) findViewById(R.id.coupon_unused);
-        user=(TextView) findViewById(R.id.coupon_used);
-        unuser.setOnClickListener(this);
-        user.setOnClickListener(this);
+        unusedTab=(TextView) findViewById(R.id.coupon_unused);
+        usedTab=(TextView) findViewById(R.id.coupon_used);
+        unusedTab.setOnClickListener(this);
+        usedTab.setOnClickListener(this);
         // In selection mode the amount and flag are stored in static fields. They are reset to
         // false otherwise so an earlier selection does not carry over.
         if (getIntent().getBooleanExtra("isselect",false)){
@@ -47,25 +47,25 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
             ContactUtils.isp=false;
         }
         // Applies the initial tab highlight through the same path as a tap.
-        onClick(unuser);
+        onClick(unusedTab);
     }
 
     @Override
     public void onClick(View v) {
         // Reset both tabs to the unselected style, then highlight only the tapped one.
-        user.setTextColor(getResources().getColor(R.color.toolbarcolor));
-        user.setBackgroundColor(0xffffffff);
-        unuser.setTextColor(getResources().getColor(R.color.toolbarcolor));
-        unuser.setBackgroundColor(0xffffffff);
+        usedTab.setTextColor(getResources().getColor(R.color.toolbarcolor));
+        usedTab.setBackgroundColor(0xffffffff);
+        unusedTab.setTextColor(getResources().getColor(R.color.toolbarcolor));
+        unusedTab.setBackgroundColor(0xffffffff);
         switch (v.getId()){
             case R.id.coupon_unused:
-                unuser.setTextColor(0xffffffff);
-                unuser.setBackground(getResources().getDrawable(R.drawable.orange_bg));
+                unusedTab.setTextColor(0xffffffff);
+                unusedTab.setBackground(getResources().getDrawable(R.drawable.orange_bg));
                 getSupportFragmentManager().beginTransaction().show(fragments[0]).hide(fragments[1]).commit();
                 break;
             case R.id.coupon_used:
-                user.setTextColor(0xffffffff);
-                user.setBackground(getResources().getDrawable(R.drawable.orange_bg));
+                usedTab.setTextColor(0xffffffff);
+                usedTab.setBackground(getResources().getDrawable(R.drawable.orange_bg));
                 getSupportFragmentManager().beginTransaction().show(fragments[1]).hide(fragments[0]).commit();
                 break;
         }
