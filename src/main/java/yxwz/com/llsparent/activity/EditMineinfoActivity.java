@@ -168,17 +168,17 @@ public class EditMineinfoActivity extends BaseActivity implements View.OnClickLi
         Map<String , String> maps = new HashMap<String , String>();
         maps.put("user_id", String.valueOf(AppContext.user_id));
         maps.put("user_name",nametv.getText().toString());
-        List<FileUploadUtils.EntityFile> ll = new ArrayList<FileUploadUtils.EntityFile>();
+        List<FileUploadUtils.EntityFile> files = new ArrayList<FileUploadUtils.EntityFile>();
         if(headchange){
-            ll.add(new FileUploadUtils.EntityFile("a.jpg",AppContext.smallphtotName));
+            files.add(new FileUploadUtils.EntityFile("a.jpg",AppContext.smallphtotName));
         }
-        FileUploadUtils.upload(getResources().getString(R.string.changeinfo_url),maps,ll,new FileUploadUtils.onResponse(){
+        FileUploadUtils.upload(getResources().getString(R.string.changeinfo_url),maps,files,new FileUploadUtils.onResponse(){
 
             @Override
             public void onSuccess(String response) {
                 dialog.dismiss();
-                ResultBean img = new Gson().fromJson(response,new TypeToken<ResultBean>(){}.getType());
-                if(img.getStatus()){
+                ResultBean result = new Gson().fromJson(response,new TypeToken<ResultBean>(){}.getType());
+                if(result.getStatus()){
                     finish();
                     SavaInfo.saveUser();
                 }else{
