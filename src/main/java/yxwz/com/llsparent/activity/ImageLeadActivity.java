@@ -37,7 +37,7 @@ public class ImageLeadActivity extends BaseActivity implements ViewPager.OnPageC
     private LeadWPAdapter adapter;
     private LinearLayout ll;
     private TextView skip,time;
-    private Intent is;
+    private Intent serviceIntent;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -47,8 +47,8 @@ public class ImageLeadActivity extends BaseActivity implements ViewPager.OnPageC
         // Registered before anything else so that countdown messages from LeadService reach
         // mCodeHandlers on this screen.
         LeadService.setHandler(mCodeHandlers);
-        is=new Intent(this,LeadService.class);
-        startService(is);
+        serviceIntent=new Intent(this,LeadService.class);
+        startService(serviceIntent);
         wp= (ViewPager) findViewById(R.id.lead_wp);
         views=new ArrayList<>();
         for (int i=0;i<icon.length;i++){
@@ -79,7 +79,7 @@ public class ImageLeadActivity extends BaseActivity implements ViewPager.OnPageC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        stopService(is);
+        stopService(serviceIntent);
         LeadService.setHandler(null);
         ActivityCollector.removeActivity(this);
     }
@@ -103,13 +103,13 @@ public class ImageLeadActivity extends BaseActivity implements ViewPager.OnPageC
         @Override
         public void handleMessage(Message msg) {
             // A 1001 message carries the countdown text in obj. END_RUNNING clears isfirst and
-            // stops the service started with is.
+            // stops the service started with serviceIntent.
             if(msg.what == LeadCodeTimer.IN_RUNNING) {
                 //更新倒计时显示的TextView的值
                 time.setText(msg.obj.toString());
             } else if(msg.what == LeadCodeTimer.END_RUNNING) {
                 AppContext.isfirst = false;
-                stopService(is);
+                stopService(serviceIntent);
             }
         }
     };
