@@ -76,7 +76,6 @@ public class AboutLLSActivity extends BaseActivity {
                 element.attr("style", "width:100%");
             }
         }
-        String newHtmlContent = doc_Dis.toString();
-        return newHtmlContent;
+        return doc_Dis.toString();
     }
 }

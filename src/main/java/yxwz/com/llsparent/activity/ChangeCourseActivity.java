@@ -84,8 +84,7 @@ public class ChangeCourseActivity extends BaseActivity
                 element.attr("style","width:100%");
             }
         }
-        String newHtmlContent=doc.toString();
-        return newHtmlContent;
+        return doc.toString();
 
     }
     private class URLDrawable extends BitmapDrawable {

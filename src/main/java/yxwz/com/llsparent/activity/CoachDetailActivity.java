@@ -77,8 +77,7 @@ public class CoachDetailActivity extends BaseActivity
                 element.attr("style","width:100%");
             }
         }
-        String newHtmlContent=doc.toString();
-        return newHtmlContent;
+        return doc.toString();
 
     }
     private class URLDrawable extends BitmapDrawable {

@@ -95,8 +95,7 @@ public class CommunityDetailActivity extends BaseActivity {
                 element.attr("style", "width:100%");
             }
         }
-        String newHtmlContent = doc_Dis.toString();
-        return newHtmlContent;
+        return doc_Dis.toString();
     }
 
     private class MyImageGetter implements Html.ImageGetter {

@@ -57,8 +57,7 @@ public class DesActivity extends BaseActivity {
                 e.attr("style", "width:100%");
             }
         }
-        String newhtmlContent = doc_Dis.toString();
-        return newhtmlContent;
+        return doc_Dis.toString();
     }
 
     /**

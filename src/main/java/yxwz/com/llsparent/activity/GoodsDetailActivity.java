@@ -141,8 +141,7 @@ public class GoodsDetailActivity extends BaseActivity {
                 element.attr("style", "width:100%");
             }
         }
-        String newHtmlContent = doc_Dis.toString();
-        return newHtmlContent;
+        return doc_Dis.toString();
     }
 
     @Override
