@@ -28,7 +28,7 @@ import yxwz.com.llsparent.view.CustomProgressDialog;
 
 /**
  * First lists at most one K entry and one peidu entry for the current user; the K/Y/C tabs list
- * all of that kind. A long press offers
+ * all of that kind. A row's cancel view offers
  * cancelling one through DelNews.
  */
 public class MyOrderActivity extends BaseActivity implements View.OnClickListener, NewslistsrvAdapterlll.OnCancelClickListener {

@@ -49,7 +49,7 @@ public class NewslistsrvAdapter extends RecyclerView.Adapter<NewslistsrvAdapter.
 
     public interface OnCancelClickListener {
         /**
-         * This fires from the cancel view, not from a long press. The id is teaching_id,
+         * This fires from the cancel view. The id is teaching_id,
          * accompany_id or coach_id, depending on the adapter's type.
          */
         public void onCancelClick(int type , int id);
