@@ -102,7 +102,7 @@ public class ImageLeadActivity extends BaseActivity implements ViewPager.OnPageC
     public Handler mCodeHandlers = new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            // A 1001 message carries the countdown text in obj. END_RUNNING clears isfirst and
+            // An IN_RUNNING message carries the countdown text in obj. END_RUNNING clears isfirst and
             // stops the service started with serviceIntent.
             if(msg.what == LeadCodeTimer.IN_RUNNING) {
                 //更新倒计时显示的TextView的值

@@ -52,7 +52,7 @@ public class EndFragment extends Fragment implements SwipeRefreshLayout.OnRefres
     public Handler mCodeHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // A message with what 1001 reloads the list. END_RUNNING starts EndOService, which is
+            // An IN_RUNNING message reloads the list. END_RUNNING starts EndOService, which is
             // skipped when the fragment has no activity attached.
             if (msg.what == RegisterCodeTimer.IN_RUNNING) {
                 getData();

@@ -87,7 +87,7 @@ public class IngFragment extends Fragment implements SwipeRefreshLayout.OnRefres
     }
 
     /**
-     * Message 1001 reloads the orders. END_RUNNING starts IngOService, but only while an activity
+     * Message IN_RUNNING reloads the orders. END_RUNNING starts IngOService, but only while an activity
      * is attached, because getActivity() is null otherwise.
      */
     @SuppressLint("HandlerLeak")

@@ -119,7 +119,7 @@ public class MoneyFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     }
 
     /**
-     * Message 1001 reloads the orders. END_RUNNING starts PayOService, only while an activity is
+     * Message IN_RUNNING reloads the orders. END_RUNNING starts PayOService, only while an activity is
      * attached, because getActivity() is null otherwise.
      */
     @SuppressLint("HandlerLeak")
